@@ -130,16 +130,16 @@ public final class Actor {
                     // Slash cells have uneven widths. Each start is the previous start plus its
                     // width: 0+17 = 17, 17+32 = 49, 49+40 = 89.
                     if (this.frame == 0) {
-                        GraphicsUtil.drawImageClipped(g, GameAssets.slashImage,
+                        GraphicsUtil.drawImageClipped(g, GameAssets.explosionFlashImage,
                                 this.x + 7, this.y - 7, 0, 0, 17, 50);
                     } else if (this.frame == 1) {
-                        GraphicsUtil.drawImageClipped(g, GameAssets.slashImage,
+                        GraphicsUtil.drawImageClipped(g, GameAssets.explosionFlashImage,
                                 this.x - 1, this.y - 7, 17, 0, 32, 50);
                     } else if (this.frame == 2) {
-                        GraphicsUtil.drawImageClipped(g, GameAssets.slashImage,
+                        GraphicsUtil.drawImageClipped(g, GameAssets.explosionFlashImage,
                                 this.x - 5, this.y - 7, 49, 0, 40, 50);
                     } else if (this.frame == 3) {
-                        GraphicsUtil.drawImageClipped(g, GameAssets.slashImage,
+                        GraphicsUtil.drawImageClipped(g, GameAssets.explosionFlashImage,
                                 this.x - 10, this.y - 7, 89, 0, 51, 50);
                     }
                     // Frame reaches 4 on the 8th call, which ends the slash.

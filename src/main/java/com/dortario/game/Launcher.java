@@ -46,7 +46,7 @@ public final class Launcher {
 
     /**
      * image supplies the ground height that caps how far a carried tile rises. i1 becomes
-     * cellSize, which d() reads from MatchGameCanvas.level to size the board. The falling actor is
+     * cellSize, which resetGame() reads from MatchGameCanvas.level to size the board. The falling actor is
      * created once here and reused, and type 0 marks it as empty.
      */
     Launcher(Image image, int i, int i1) {
@@ -95,7 +95,7 @@ public final class Launcher {
      * Ignored while the launcher is still sliding. From idle it starts a pick, and from holding it
      * starts a shot. currentKey is cleared so the same key press is not handled twice.
      */
-    public final void a() {
+    public final void fire() {
         if (currentX != targetX) {
             return;
         }
@@ -119,7 +119,7 @@ public final class Launcher {
      * Called once per tick. The launcher slides 8 px toward targetX and is clamped so it stops
      * exactly on it, e.g. from 0 toward 30 it goes 8, 16, 24, 30.
      */
-    public final void b() {
+    public final void update() {
         if (currentX < targetX) {
             currentX += 8;
             if (currentX > targetX) {
@@ -354,7 +354,7 @@ public final class Launcher {
      * A touch counts within 20 px of currentX (120 accepts 100..140) while aimX lies strictly
      * between half of rowY+cellSize and rowY+cellSize. Once phase is 5 it is ignored.
      */
-    public final void c() {
+    public final void dropOnTouch() {
         if (phase != 5
                 && touchCount != 0
                 && currentX - 20 <= touchX
@@ -370,7 +370,7 @@ public final class Launcher {
      * Full reset after a game ends. The score is saved, then the board, counters and canvas state
      * are reset.
      */
-    public final void d() {
+    public final void resetGame() {
         lastScore = score;
         // This works only while scores is sorted descending, so the last entry is the lowest. A
         // higher score replaces it and is then sorted into place, and the save runs either way.
@@ -420,7 +420,7 @@ public final class Launcher {
         // 120.
         MatchGameCanvas.rows = (MatchGameCanvas.screenHeight + MatchGameCanvas.cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - launcher.cellSize - GameAssets.zkTile3.getHeight()) / MatchGameCanvas.cellHeight;
         MatchGameCanvas.cols = MatchGameCanvas.screenWidth / MatchGameCanvas.cellWidth;
-        a((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
+        setPosition((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
         MatchGameCanvas.instance.scrollRow = MatchGameCanvas.rows - 1;
         MatchGameCanvas.instance.specialCount = 0;
         bonus = 0;
@@ -430,7 +430,7 @@ public final class Launcher {
      * Nudges the target only while the launcher is at rest and the new target stays within
      * 0..screenWidth. The column follows targetX / 30, e.g. 120 gives column 4.
      */
-    public final void b(int i) {
+    public final void moveBy(int i) {
         if (targetX == currentX && targetX + i >= 0 && targetX + i <= MatchGameCanvas.screenWidth) {
             targetX += i;
             row = targetX / 30;
@@ -440,7 +440,7 @@ public final class Launcher {
     /**
      * Places the launcher with no slide, because the target equals the position.
      */
-    public final void a(int i, int j) {
+    public final void setPosition(int i, int j) {
         currentX = i;
         rowY = j;
         targetX = currentX;
@@ -449,10 +449,10 @@ public final class Launcher {
 
     /**
      * Restarts play without touching lives, scores or saved data. Only tile types are cleared
-     * here, unlike d(), which also resets effectType and tile state.
+     * here, unlike resetGame(), which also resets effectType and tile state.
      */
-    public final void e() {
-        a((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
+    public final void clearBoard() {
+        setPosition((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
         for (int i = 0; i < MatchGameCanvas.tiles.length; i++) {
             for (int j = 0; j < MatchGameCanvas.tiles[i].length; j++) {
                 MatchGameCanvas.tiles[i][j].type = 0;

@@ -587,7 +587,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     case 1:// 主菜单
                         // Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen.
-                        g.drawImage(GameAssets.menuBackground, screenWidth / 2, screenHeight / 2, 3);
+                        g.drawImage(GameAssets.background2, screenWidth / 2, screenHeight / 2, 3);
                         for (int i = 0; i < 4; i++)
                         {
                             if (state.selectedItem == i)
@@ -599,12 +599,12 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                                 GraphicsUtil.drawImageClipped(g, GameAssets.selectionHighlight, screenWidth / 2 - GameAssets.frameBorder1.getWidth() / 2 + GameAssets.frameBorder1.getWidth() - 5, 130 + state.selectedItem * 33 + 27, 11, 11, 11, 11);
                                 // Labels are 78 by 21 in two columns: the selected look at source
                                 // x 0 and the plain look at x 78, one row per item.
-                                GraphicsUtil.drawImageClipped(g, GameAssets.menuTextImage, screenWidth / 2 - GameAssets.menuTextImage.getWidth() / 4, 135 + state.selectedItem * 33, 0, state.selectedItem * 21, 78, 21);
+                                GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile1, screenWidth / 2 - GameAssets.monsterTile1.getWidth() / 4, 135 + state.selectedItem * 33, 0, state.selectedItem * 21, 78, 21);
                             }
                             else
                             {
                                 GraphicsUtil.drawImageClipped(g, GameAssets.frameBorder1, screenWidth / 2 - GameAssets.frameBorder1.getWidth() / 2, 130 + i * 33, 0, 0, 124, 31);
-                                GraphicsUtil.drawImageClipped(g, GameAssets.menuTextImage, screenWidth / 2 - GameAssets.menuTextImage.getWidth() / 4, 135 + i * 33, 78, i * 21, 78, 21);
+                                GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile1, screenWidth / 2 - GameAssets.monsterTile1.getWidth() / 4, 135 + i * 33, 78, i * 21, 78, 21);
                             }
                         }
                         break;
@@ -612,7 +612,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         g.drawImage(GameAssets.background1, screenWidth / 2, screenHeight / 2, 3);
                         g.drawImage(GameAssets.frameBorder2, screenWidth - GameAssets.frameBorder2.getWidth(), screenHeight - GameAssets.frameBorder2.getHeight(), 0);
                         GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile9, screenWidth - GameAssets.frameBorder2.getWidth() + 13, screenHeight - GameAssets.frameBorder2.getHeight() + 6, 52, 0, 26, 13);
-                        GraphicsUtil.drawImageClipped(g, GameAssets.titleImage, screenWidth / 2 - GameAssets.titleImage.getWidth() / 2, 50, 0, 33, 92, 33);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile2, screenWidth / 2 - GameAssets.monsterTile2.getWidth() / 2, 50, 0, 33, 92, 33);
                         drawTiled(g, tileImage, 14, 12, 30, 85);
                         if (state.startPressed)
                         {
@@ -627,51 +627,51 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                             state.captionX = state.textX + 30;
                             // lineCount is read straight after each drawWrappedText, so it holds
                             // the line count of the paragraph just drawn.
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText1, font, state.textColor, state.textX, state.textBaseY + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText, font, state.textColor, state.textX, state.textBaseY + state.helpScroll);
                             state.textHeight1 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY1 = state.textBaseY + state.textHeight1;
-                            g.drawImage(GameAssets.itemIcon1, state.textX, state.iconY1 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption1, state.captionX, state.iconY1 + state.helpScroll, 0);
+                            g.drawImage(GameAssets.bombImageMedium, state.textX, state.iconY1 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText1, state.captionX, state.iconY1 + state.helpScroll, 0);
                             // Each item starts 30 px below the icon of the one before, so
                             // positions are chained and each depends on every paragraph above it.
                             state.paragraphY2 = state.iconY1 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText2, font, state.textColor, state.textX, state.paragraphY2 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText1, font, state.textColor, state.textX, state.paragraphY2 + state.helpScroll);
                             state.textHeight2 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY2 = state.paragraphY2 + state.textHeight2;
-                            g.drawImage(GameAssets.itemIcon2, state.textX, state.iconY2 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption2, state.captionX, state.iconY2 + state.helpScroll, 0);
+                            g.drawImage(GameAssets.bombImage2, state.textX, state.iconY2 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText2, state.captionX, state.iconY2 + state.helpScroll, 0);
                             state.paragraphY3 = state.iconY2 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText3, font, state.textColor, state.textX, state.paragraphY3 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText2, font, state.textColor, state.textX, state.paragraphY3 + state.helpScroll);
                             state.textHeight3 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY3 = state.paragraphY3 + state.textHeight3;
-                            g.drawImage(GameAssets.itemIcon3, state.textX, state.iconY3 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption3, state.captionX, state.iconY3 + state.helpScroll, 0);
+                            g.drawImage(GameAssets.bombImage3, state.textX, state.iconY3 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText3, state.captionX, state.iconY3 + state.helpScroll, 0);
                             state.paragraphY4 = state.iconY3 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText4, font, state.textColor, state.textX, state.paragraphY4 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText3, font, state.textColor, state.textX, state.paragraphY4 + state.helpScroll);
                             state.textHeight4 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY4 = state.paragraphY4 + state.textHeight4;
-                            g.drawImage(GameAssets.itemIcon4, state.textX, state.iconY4 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption4, state.captionX, state.iconY4 + state.helpScroll, 0);
+                            g.drawImage(GameAssets.missileDownImage, state.textX, state.iconY4 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText4, state.captionX, state.iconY4 + state.helpScroll, 0);
                             state.paragraphY5 = state.iconY4 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText5, font, state.textColor, state.textX, state.paragraphY5 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText4, font, state.textColor, state.textX, state.paragraphY5 + state.helpScroll);
                             state.textHeight5 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY5 = state.paragraphY5 + state.textHeight5;
-                            g.drawImage(GameAssets.itemIcon5, state.textX, state.iconY5 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption5, state.captionX, state.iconY5 + state.helpScroll, 0);
+                            g.drawImage(GameAssets.whImage, state.textX, state.iconY5 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText5, state.captionX, state.iconY5 + state.helpScroll, 0);
                             state.paragraphY6 = state.iconY5 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText6, font, state.textColor, state.textX, state.paragraphY6 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText5, font, state.textColor, state.textX, state.paragraphY6 + state.helpScroll);
                             state.textHeight6 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY6 = state.paragraphY6 + state.textHeight6;
                             g.drawImage(GameAssets.clockImage, state.textX, state.iconY6 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption6, state.captionX, state.iconY6 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText6, state.captionX, state.iconY6 + state.helpScroll, 0);
                             state.paragraphY7 = state.iconY6 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText7, font, state.textColor, state.textX, state.paragraphY7 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.itemDescText6, font, state.textColor, state.textX, state.paragraphY7 + state.helpScroll);
                             state.textHeight7 = font.getHeight() * GraphicsUtil.lineCount;
                             state.iconY7 = state.paragraphY7 + state.textHeight7;
                             g.drawImage(GameAssets.birdImage, state.textX, state.iconY7 + state.helpScroll, 0);
-                            g.drawString(GameAssets.itemCaption7, state.captionX, state.iconY7 + state.helpScroll, 0);
+                            g.drawString(GameAssets.itemNameText7, state.captionX, state.iconY7 + state.helpScroll, 0);
                             state.paragraphY8 = state.iconY7 + 30;
-                            GraphicsUtil.drawWrappedText(g, GameAssets.helpText8, font, state.textColor, state.textX, state.paragraphY8 + state.helpScroll);
+                            GraphicsUtil.drawWrappedText(g, GameAssets.touchWarningText, font, state.textColor, state.textX, state.paragraphY8 + state.helpScroll);
                             state.textHeight7 = font.getHeight() * GraphicsUtil.lineCount;
                             state.textEndY = state.paragraphY8 + state.textHeight7;
                             if (state.startPressed)
@@ -691,15 +691,15 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     case 3:
                         break;
                     case 4:// 加载动画
-                        g.drawImage(GameAssets.menuBackground, screenWidth / 2, screenHeight / 2, 3);
+                        g.drawImage(GameAssets.background2, screenWidth / 2, screenHeight / 2, 3);
                         g.drawImage(GameAssets.frameBorder2, screenWidth - GameAssets.frameBorder2.getWidth(), screenHeight - GameAssets.frameBorder2.getHeight(), 0);
                         GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile9, screenWidth - GameAssets.frameBorder2.getWidth() + 13, screenHeight - GameAssets.frameBorder2.getHeight() + 6, 52, 0, 26, 13);
                         // mode counts down once every 10 repaints and picks the frame at source x
                         // mode * 38. From mode 2 the frames shown are 76, 38 and 0.
                         if (state.mode >= 0)
                         {
-                            GraphicsUtil.drawImageClipped(g, GameAssets.loadingImage, screenWidth - GameAssets.loadingImage.getWidth() + GameAssets.loadingImage.getWidth() / 4,
-                                    screenHeight / 2 - GameAssets.loadingImage.getHeight() / 2 + 30, state.mode * 38, 0, 34, 54);
+                            GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile5, screenWidth - GameAssets.monsterTile5.getWidth() + GameAssets.monsterTile5.getWidth() / 4,
+                                    screenHeight / 2 - GameAssets.monsterTile5.getHeight() / 2 + 30, state.mode * 38, 0, 34, 54);
                             state.blinkTick++;
                             if (state.blinkTick % 10 == 0)
                             {
@@ -707,8 +707,8 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                             }
                             break;
                         }
-                        GraphicsUtil.drawImageClipped(g, GameAssets.loadingImage, screenWidth - GameAssets.loadingImage.getWidth() + GameAssets.loadingImage.getWidth() / 6,
-                                screenHeight / 2 - GameAssets.loadingImage.getHeight() / 2 + 30, 115, 0, 90, 54);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile5, screenWidth - GameAssets.monsterTile5.getWidth() + GameAssets.monsterTile5.getWidth() / 6,
+                                screenHeight / 2 - GameAssets.monsterTile5.getHeight() / 2 + 30, 115, 0, 90, 54);
                         state.exitTimer++;
                         // After the last frame, 11 more repaints pass before play starts with the
                         // opening banner (transition 4).
@@ -722,18 +722,18 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         break;
                     case 5:// 分数榜
                         g.drawImage(GameAssets.background1, screenWidth / 2, screenHeight / 2, 3);
-                        GraphicsUtil.drawImageClipped(g, GameAssets.titleImage, screenWidth / 2 - GameAssets.titleImage.getWidth() / 2, 80, 0, 0, 92, 33);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile2, screenWidth / 2 - GameAssets.monsterTile2.getWidth() / 2, 80, 0, 0, 92, 33);
                         g.drawImage(GameAssets.frameBorder2, screenWidth - GameAssets.frameBorder2.getWidth(), screenHeight - GameAssets.frameBorder2.getHeight(), 0);
                         GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile9, screenWidth - GameAssets.frameBorder2.getWidth() + 13, screenHeight - GameAssets.frameBorder2.getHeight() + 6, 52, 0, 26, 13);
                         for (int i = 0; i < 6; i++)
                         {
-                            GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile3, screenWidth / 2 - GameAssets.titleImage.getWidth() / 2 - 30, 120 + i * 24, i * 14, 0, 14, 17);
+                            GraphicsUtil.drawImageClipped(g, GameAssets.monsterTile3, screenWidth / 2 - GameAssets.monsterTile2.getWidth() / 2 - 30, 120 + i * 24, i * 14, 0, 14, 17);
                         }
                         for (int i = 0; i < 6; i++)
                         {
                             for (int j = 0; j < 8; j++)
                             {
-                                state.gridX = screenWidth / 2 - GameAssets.titleImage.getWidth() / 2 + j * GameAssets.frameBorder3.getWidth() - 10;
+                                state.gridX = screenWidth / 2 - GameAssets.monsterTile2.getWidth() / 2 + j * GameAssets.frameBorder3.getWidth() - 10;
                                 state.gridY = 120 + i * 24;
                                 g.drawImage(tileImage, state.gridX, state.gridY, 0);
                             }

@@ -8,15 +8,15 @@ public final class Menu {
 
     public int menuState;
     int selectedItem;
-    int previousItem;
+    int blinkTick;
     int mode;
-    int itemCountHint;
+    int exitTimer;
     int keyCode;
     boolean startPressed;
     int pageIndex;
     int hoverIndex;
     int spinCounter;
-    int blinkTimer;
+    int textBaseY;
     int pulseStep;
     int pauseTimer;
     int fadeValue;
@@ -38,10 +38,37 @@ public final class Menu {
     int buttonState;
     int delayTimer;
     int flagValue;
-    int resetCounter;
+    int helpScroll;
     int highlightStep;
     int soundLevel;
     int lastItemCount;
+    int textColor;
+    int textX;
+    int captionX;
+    int textEndY;
+    int gridX;
+    int gridY;
+    int textHeight1;
+    int textHeight2;
+    int textHeight3;
+    int textHeight4;
+    int textHeight5;
+    int textHeight6;
+    int textHeight7;
+    int iconY1;
+    int iconY2;
+    int iconY3;
+    int iconY4;
+    int iconY5;
+    int iconY6;
+    int iconY7;
+    int paragraphY2;
+    int paragraphY3;
+    int paragraphY4;
+    int paragraphY5;
+    int paragraphY6;
+    int paragraphY7;
+    int paragraphY8;
 
     /**
      * The menu starts on the main list with mode 2.
@@ -49,15 +76,15 @@ public final class Menu {
     Menu() {
         this.menuState = 0;
         this.selectedItem = 0;
-        this.previousItem = 0;
+        this.blinkTick = 0;
         this.mode = 2;
-        this.itemCountHint = 0;
+        this.exitTimer = 0;
         this.keyCode = 0;
         this.startPressed = false;
         this.pageIndex = 0;
         this.hoverIndex = 0;
         this.spinCounter = 0;
-        this.blinkTimer = 0;
+        this.textBaseY = 0;
         this.pulseStep = 0;
         this.pauseTimer = 0;
         this.fadeValue = 0;
@@ -79,7 +106,7 @@ public final class Menu {
         this.buttonState = 0;
         this.delayTimer = 0;
         this.flagValue = 0;
-        this.resetCounter = 0;
+        this.helpScroll = 0;
         this.highlightStep = 0;
         this.soundLevel = 0;
         this.lastItemCount = 0;
@@ -101,8 +128,8 @@ public final class Menu {
                     this.mode = 2;
                     this.startPressed = false;
                     // Example: a 20-px tile height gives 90 + 260 = 350.
-                    this.blinkTimer = 90 + 13 * MatchGameCanvas.tileImage.getHeight();
-                    this.resetCounter = 0;
+                    this.textBaseY = 90 + 13 * MatchGameCanvas.tileImage.getHeight();
+                    this.helpScroll = 0;
                     return;
                 }
                 if (this.menuState == 5) {
@@ -111,9 +138,9 @@ public final class Menu {
                     return;
                 }
                 if (this.menuState == 4) {
-                    this.previousItem = 0;
+                    this.blinkTick = 0;
                     this.mode = 2;
-                    this.itemCountHint = 0;
+                    this.exitTimer = 0;
                     this.menuState = 1;
                     return;
                 }
