@@ -114,11 +114,11 @@ public final class Menu {
     }
 
     /**
-     * Acts on the keyCode field, which the caller sets before each call. Codes not listed are
+     * Acts on the lastKey field, which keyPressed sets before each call. Codes not listed are
      * ignored.
      */
     public final void handleKey() {
-        switch (this.keyCode) {
+        switch (this.lastKey) {
             default: {
                 return;
             }
