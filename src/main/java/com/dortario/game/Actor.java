@@ -126,7 +126,6 @@ public final class Actor {
             case 3: {
                 ++this.tick;
                 if (this.tick % 2 == 0) {
-                    ++this.frame;
                     // Slash cells have uneven widths. Each start is the previous start plus its
                     // width: 0+17 = 17, 17+32 = 49, 49+40 = 89.
                     if (this.frame == 0) {
@@ -142,6 +141,7 @@ public final class Actor {
                         GraphicsUtil.drawImageClipped(g, GameAssets.explosionFlashImage,
                                 this.x - 10, this.y - 7, 89, 0, 51, 50);
                     }
+                    ++this.frame;
                     // Frame reaches 4 on the 8th call, which ends the slash.
                     if (this.frame >= 4) {
                         this.finished = true;

@@ -74,7 +74,7 @@ public final class GameAssets {
         itemNameText7 = null;
         touchWarningText = null;
         digitText = null;
-        helpText = "1\uFF1A\u64CD\u4F5Cn\u6309\u5DE6\u53F3/4\u30016\u952En\u5DE6\u53F3\u79FB\u52A8\uFF0Cn\u6309\u786E\u5B9A/5\u952En\u5438\u53D6\u53D1\u5C04\uFF0Cn\u76F8\u540C\u602A\u7269n\u76F8\u8FDE3\u4E2A\u4EE5\u4E0An\u65E2\u6D88\u9664\u5F97\u5206\u3002n\u5206\u6570\u8FBE\u5230n\u76EE\u6807\u8FC7\u5173\u3002n2\uFF1A\u9053\u5177n";
+        helpText = "1\uFF1A\u64CD\u4F5C\n\u6309\u5DE6\u53F3/4\u30016\u952E\n\u5DE6\u53F3\u79FB\u52A8\uFF0C\n\u6309\u786E\u5B9A/5\u952E\n\u5438\u53D6\u53D1\u5C04\uFF0C\n\u76F8\u540C\u602A\u7269\n\u76F8\u8FDE3\u4E2A\u4EE5\u4E0A\n\u65E2\u6D88\u9664\u5F97\u5206\u3002\n\u5206\u6570\u8FBE\u5230\n\u76EE\u6807\u8FC7\u5173\u3002\n2\uFF1A\u9053\u5177\n";
         // Character positions differ between these strings. Digit 5 sits at index 6 in
         // digitAlphabet, at index 7 in signedDigitAlphabet and at index 5 in digitText.
         digitAlphabet = ":0123456789";
@@ -85,19 +85,19 @@ public final class GameAssets {
         // Item texts come in name and description pairs, numbered 1 to 6. itemNameText7 has no
         // matching description.
         itemNameText1 = "\u2014\u2014\u5FAE\u578B\u70B8\u5F39";
-        itemDescText1 = "\u6700\u591A\u53EF\u6D88\u9664n\u4E24\u4E2A\u602A\u7269n";
+        itemDescText1 = "\u6700\u591A\u53EF\u6D88\u9664\n\u4E24\u4E2A\u602A\u7269\n";
         itemNameText2 = "\u2014\u2014\u71C3\u70E7\u5F39";
-        itemDescText2 = "\u6700\u591A\u53EF\u4EE5n\u6D88\u9664\u516D\u4E2A\u602A\u7269n";
+        itemDescText2 = "\u6700\u591A\u53EF\u4EE5\n\u6D88\u9664\u516D\u4E2A\u602A\u7269\n";
         itemNameText3 = "\u2014\u2014\u8D85\u7EA7\u70B8\u5F39";
-        itemDescText3 = "\u6D88\u9664\u6240\u6709n\u540C\u79CD\u602A\u7269n";
+        itemDescText3 = "\u6D88\u9664\u6240\u6709\n\u540C\u79CD\u602A\u7269\n";
         itemNameText4 = "\u2014\u2014\u5BFC\u5F39";
-        itemDescText4 = "\u6D88\u9664\u6700\u4E0B\u6392n\u6240\u6709\u602A\u7269n";
+        itemDescText4 = "\u6D88\u9664\u6700\u4E0B\u6392\n\u6240\u6709\u602A\u7269\n";
         itemNameText5 = "\u2014\u2014\u95EE\u53F7";
-        itemDescText5 = "\u968F\u673A\u53D8\u6210n\u4E00\u79CD\u9053\u5177n";
+        itemDescText5 = "\u968F\u673A\u53D8\u6210\n\u4E00\u79CD\u9053\u5177\n";
         itemNameText6 = "\u2014\u2014\u65F6\u949F";
-        itemDescText6 = "\u602A\u7269\u505C\u6B62n\u653B\u51FB5\u79D2n";
+        itemDescText6 = "\u602A\u7269\u505C\u6B62\n\u653B\u51FB5\u79D2\n";
         itemNameText7 = "\u2014\u2014\u5C0F\u9E1F";
-        touchWarningText = "\u89D2\u8272\u89E6\u78B0n\u5373\u4F1A\u6B7B\u4EA1n";
+        touchWarningText = "\u89D2\u8272\u89E6\u78B0\n\u5373\u4F1A\u6B7B\u4EA1\n";
         // Paths begin with "/", so each image is looked up from the root of the application's
         // resources.
         frameBorder1 = GraphicsUtil.loadImage("/wumj_kuang1.png");

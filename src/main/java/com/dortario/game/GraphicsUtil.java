@@ -49,9 +49,10 @@ public final class GraphicsUtil
             final char c = array2[i];
             int index = i;
             // The line limit comes from the width of the current character. For example, a 176-px
-            // screen with 8-px characters gives 22 per line.
-            int maxChars = MatchGameCanvas.screenWidth / font.charWidth(c);
-            if (c == 'n') {
+            // screen with 8-px characters gives 22 per line. A newline may have no width, so the
+            // width counts as at least 1 px.
+            int maxChars = MatchGameCanvas.screenWidth / Math.max(1, font.charWidth(c));
+            if (c == '\n') {
                 if (index - lineStart <= maxChars) {
                     graphics.drawChars(array2, lineStart, index - lineStart, x, lineY, 0);
                     ++GraphicsUtil.lineCount;
@@ -76,7 +77,7 @@ public final class GraphicsUtil
      * plus 2, giving 2 to 5. floor must not equal ceiling - 1, or the modulus is zero.
      */
     public static final int randomInt(int ceiling, int floor) {
-        return Math.abs(GraphicsUtil.random.nextInt()) % (floor - ceiling + 1) + ceiling;
+        return Math.abs(GraphicsUtil.random.nextInt() % (floor - ceiling + 1)) + ceiling;
     }
 
     // Toggles alpha bits of every non-transparent pixel

@@ -427,11 +427,12 @@ public final class Launcher {
     }
 
     /**
-     * Nudges the target only while the launcher is at rest and the new target stays within
-     * 0..screenWidth. The column follows targetX / 30, e.g. 120 gives column 4.
+     * Nudges the target only while the launcher is at rest and the new target stays on the
+     * board's columns, 0..(cols - 1) * 30. The column follows targetX / 30, e.g. 120 gives
+     * column 4.
      */
     public final void moveBy(int i) {
-        if (targetX == currentX && targetX + i >= 0 && targetX + i <= MatchGameCanvas.screenWidth) {
+        if (targetX == currentX && targetX + i >= 0 && targetX + i < MatchGameCanvas.cols * 30) {
             targetX += i;
             row = targetX / 30;
         }

@@ -2130,11 +2130,12 @@ public final class MatchGameCanvas extends Canvas implements Runnable
  */
     public final void hideNotify()
     {
-        // Only the first hide saves the screen, so a second hide cannot save the pause menu itself
-        // as the screen to return to.
+        // The pause menu itself is never saved as the screen to return to, so a hide while it
+        // shows keeps the screen saved before.
         if(!paused){
     	   paused = true;
-    	   savedScreenState = screenState;
+    	   if(screenState != 4)
+    	       savedScreenState = screenState;
     	   screenState = 4;
     	}
     }

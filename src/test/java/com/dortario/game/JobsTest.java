@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -147,6 +148,9 @@ public class JobsTest extends GameTest {
         hold(-7, () -> state.menuState == 1);
         assertFalse(state.startPressed);
         assertEquals(0, state.helpScroll);
+        // A newline ends a line of the help text; a letter n is drawn like any other.
+        GraphicsUtil.drawWrappedText(Image.createImage(240, 320).getGraphics(), "nine\nten", Font.getDefaultFont(), 0, 0, 0);
+        assertEquals(1, GraphicsUtil.lineCount);
     }
 
     @Test
@@ -168,6 +172,9 @@ public class JobsTest extends GameTest {
         play();
         canvas.hideNotify();
         assertEquals(4, canvas.screenState);
+        canvas.showNotify();
+        // Hidden again while the pause menu shows: resume still returns to play.
+        canvas.hideNotify();
         canvas.showNotify();
         hold(-5, () -> canvas.screenState == 2);
         canvas.hideNotify();

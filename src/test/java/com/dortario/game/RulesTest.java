@@ -85,6 +85,18 @@ public class RulesTest extends GameTest {
     }
 
     @Test
+    public void theLauncherStopsOnTheLastColumnAndPicksThere() throws Exception {
+        play();
+        put(7, 7, 1);
+        // The key and tap guards hang on the launcher art's width; moveBy keeps to the board alone.
+        level.setPosition(210, level.rowY);
+        level.moveBy(30);
+        assertEquals(210, level.targetX);
+        hold(-5, () -> level.state == 3);
+        assertEquals(1, level.falling.type);
+    }
+
+    @Test
     public void anOrdinaryCardIsRefusedWhileTheTopRowHoldsOne() throws Exception {
         play();
         put(7, 4, 1);
