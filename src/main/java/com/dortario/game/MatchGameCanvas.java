@@ -301,72 +301,70 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     this.transition = 0;
                     this.stageEndTimer = 0;
-                    MatchGameCanvas m = this;
-                    m.level.score = m.level.score;
                     // The life is taken only when the banner ends. drawOverlay already shows lives
                     // - 1 during the banner.
-                    m.level.lives--;
-                    if(m.level.lives>0)
+                    level.lives--;
+                    if(level.lives>0)
                     {
-                    	m.level.clearBoard();// 若还有命，则清空当前关游戏屏幕上的卡片
+                    	level.clearBoard();// 若还有命，则清空当前关游戏屏幕上的卡片
 
               	       	// This per-stage clock must match the values set in updateStage. A stage
               	       	// outside 0 to 8 keeps its current clock.
-              	       	switch(m.stage){
+              	       	switch(stage){
             		    case 0:
-            		    	m.minutes = 2;
-                    		m.seconds = 0;
-                    		m.stageTime = 120;
+            		    	minutes = 2;
+                    		seconds = 0;
+                    		stageTime = 120;
             				break;
             		    case 1:
-            		    	m.minutes = 2;
-                    		m.seconds = 0;
-                    		m.stageTime = 120;
+            		    	minutes = 2;
+                    		seconds = 0;
+                    		stageTime = 120;
             				break;
             		    case 2:
-            		    	m.minutes = 2;
-                    		m.seconds = 0;
-                    		m.stageTime = 120;
+            		    	minutes = 2;
+                    		seconds = 0;
+                    		stageTime = 120;
             				break;
             		    case 3:
-            		    	m.minutes = 2;
-                    		m.seconds = 30;
-                    		m.stageTime = 100;
+            		    	minutes = 2;
+                    		seconds = 30;
+                    		stageTime = 100;
             				break;
             		    case 4:
-            		    	m.minutes = 2;
-                    		m.seconds = 30;
-                    		m.stageTime = 100;
+            		    	minutes = 2;
+                    		seconds = 30;
+                    		stageTime = 100;
             				break;
             		    case 5:
-            		    	m.minutes = 2;
-                    		m.seconds = 30;
-                    		m.stageTime = 100;
+            		    	minutes = 2;
+                    		seconds = 30;
+                    		stageTime = 100;
             				break;
             		    case 6:
-            		    	m.minutes = 3;
-                    		m.seconds = 0;
-               	            m.stageTime = 80;
+            		    	minutes = 3;
+                    		seconds = 0;
+               	            stageTime = 80;
             				break;
             		    case 7:
-            		    	m.minutes = 3;
-                    		m.seconds = 0;
-               	            m.stageTime = 80;
+            		    	minutes = 3;
+                    		seconds = 0;
+               	            stageTime = 80;
             				break;
             		    case 8:
-    	    	            m.minutes = 3;
-                    		m.seconds = 0;
-               	            m.stageTime = 80;
+    	    	            minutes = 3;
+                    		seconds = 0;
+               	            stageTime = 80;
             				break;
             		    default:
             				
               	       	}
                     }
-                    else if(m.level.lives <= 0 )
+                    else if(level.lives <= 0 )
                     {
                     	// Game over screen. Any key or tap there leads to the score board.
-                    	m.level.resetGame();
-                    	m.screenState = 7;
+                    	level.resetGame();
+                    	screenState = 7;
                     }
                     return;
                 }
