@@ -46,7 +46,7 @@ public final class Launcher {
 
     /**
      * image supplies the ground height that caps how far a carried tile rises. i1 becomes
-     * cellSize, which resetGame() reads from MatchGameCanvas.level to size the board. The falling actor is
+     * cellSize, which resetGame() reads from MatchGameCanvas.launcher to size the board. The falling actor is
      * created once here and reused, and type 0 marks it as empty.
      */
     Launcher(Image image, int i, int i1) {
@@ -258,45 +258,44 @@ public final class Launcher {
                             return;
                         }
                     } else if (falling.type == 9) {
-                        // Type 9 reads its column and row from MatchGameCanvas.level and hits the
-                        // row below. It clears one tile on the last row, rows 0 and 1 at the top,
+                        // Type 9 hits the row below the one it landed on. It clears one tile on the last row, rows 0 and 1 at the top,
                         // otherwise the hit tile and the one under it, scoring 2 per tile.
-                        int col = MatchGameCanvas.level.colIndex;
-                        int hitRow = MatchGameCanvas.level.rowIndex + 1;
+                        int col = colIndex;
+                        int hitRow = rowIndex + 1;
                         if (hitRow == MatchGameCanvas.rows - 1 && MatchGameCanvas.tiles[hitRow][col].type != 0) {
                             MatchGameCanvas.tiles[hitRow][col].setState(2);
                             MatchGameCanvas.tiles[hitRow][col].effectType = 1;
-                            MatchGameCanvas.level.score += 2;
+                            score += 2;
                             MatchGameCanvas.tiles[hitRow][col].type = 0;
                             falling.type = 0;
-                            MatchGameCanvas.level.state = 0;
+                            state = 0;
                         } else if (hitRow == 0 && MatchGameCanvas.tiles[0][col].type != 0) {
                             MatchGameCanvas.tiles[0][col].setState(2);
                             MatchGameCanvas.tiles[0][col].effectType = 1;
-                            MatchGameCanvas.level.score += 2;
+                            score += 2;
                             MatchGameCanvas.tiles[0][col].type = 0;
                             MatchGameCanvas.tiles[1][col].setState(2);
                             MatchGameCanvas.tiles[1][col].effectType = 1;
-                            MatchGameCanvas.level.score += 2;
+                            score += 2;
                             MatchGameCanvas.tiles[1][col].type = 0;
                             falling.type = 0;
-                            MatchGameCanvas.level.state = 0;
+                            state = 0;
                         } else if (hitRow < MatchGameCanvas.rows - 1) {
                             if (MatchGameCanvas.tiles[hitRow][col].type != 0) {
                                 MatchGameCanvas.tiles[hitRow][col].setState(2);
                                 MatchGameCanvas.tiles[hitRow][col].effectType = 1;
-                                MatchGameCanvas.level.score += 2;
+                                score += 2;
                                 MatchGameCanvas.tiles[hitRow + 1][col].setState(2);
                                 MatchGameCanvas.tiles[hitRow + 1][col].effectType = 1;
-                                MatchGameCanvas.level.score += 2;
+                                score += 2;
                                 MatchGameCanvas.tiles[hitRow][col].type = 0;
                                 MatchGameCanvas.tiles[hitRow + 1][col].type = 0;
                                 falling.type = 0;
-                                MatchGameCanvas.level.state = 0;
+                                state = 0;
                             }
                         } else {
                             falling.type = 0;
-                            MatchGameCanvas.level.state = 0;
+                            state = 0;
                         }
                     } else if (falling.type == 10) {
                         // The target moves down one row, onto the occupied cell below, unless the
@@ -414,11 +413,10 @@ public final class Launcher {
         running = true;
         MatchGameCanvas.instance.showHint = true;
         MatchGameCanvas.instance.transition = 0;
-        Launcher launcher = MatchGameCanvas.level;
         // rows and cols are recomputed before the launcher is re-centred, because the position
         // uses cols. For example, screenWidth 240 with cellWidth 30 gives 8 columns and x = 4*30 =
         // 120.
-        MatchGameCanvas.rows = (MatchGameCanvas.screenHeight + MatchGameCanvas.cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - launcher.cellSize - GameAssets.zkTile3.getHeight()) / MatchGameCanvas.cellHeight;
+        MatchGameCanvas.rows = (MatchGameCanvas.screenHeight + MatchGameCanvas.cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - cellSize - GameAssets.zkTile3.getHeight()) / MatchGameCanvas.cellHeight;
         MatchGameCanvas.cols = MatchGameCanvas.screenWidth / MatchGameCanvas.cellWidth;
         setPosition((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
         MatchGameCanvas.instance.scrollRow = MatchGameCanvas.rows - 1;

@@ -16,7 +16,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
     //<editor-fold defaultstate="collapsed" desc="游戏核心变量">
     static Menu state = null;// 游戏菜单
 
-    public static Launcher level = null;// 游戏发射器
+    public static Launcher launcher = null;// 游戏发射器
 
     /**
      * Fixed grid. Only card types move between cells; the Actor objects stay in place.
@@ -196,21 +196,21 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         matchBuffer = new Vector();
         selected = new Vector();
         font = Font.getFont(0, 0, 8);// Font.SIZE_SMALL
-        // The launcher must exist before rows is computed, because rows uses level.cellSize.
-        level = new Launcher(GameAssets.mrTile1, GameAssets.mrTile1.getWidth(), GameAssets.mrTile1.getHeight());
+        // The launcher must exist before rows is computed, because rows uses launcher.cellSize.
+        launcher = new Launcher(GameAssets.mrTile1, GameAssets.mrTile1.getWidth(), GameAssets.mrTile1.getHeight());
         state = new Menu();
         cellWidth = GameAssets.clockImage.getWidth();
         cellHeight = GameAssets.clockImage.getHeight();
         // Adding one cell height before dividing gives one row more than fully fits the space
         // between the bars. Example: height 320, cell 30, bars 110 gives (320 + 30 - 110) / 30 =
         // 8, where 210 / 30 alone gives 7.
-        rows = (screenHeight + cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - level.cellSize - GameAssets.zkTile3.getHeight()) / cellHeight;
+        rows = (screenHeight + cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - launcher.cellSize - GameAssets.zkTile3.getHeight()) / cellHeight;
         // Pixels left over after whole columns are not used.
         cols = screenWidth / cellWidth;
         scrollRow = rows - 1;
         // Integer division puts the launcher on a column edge: with 7 columns it starts at 3 *
         // cellWidth.
-        level.setPosition(cols / 2 * cellWidth, GameAssets.monsterTile7.getHeight());
+        launcher.setPosition(cols / 2 * cellWidth, GameAssets.monsterTile7.getHeight());
         tiles = new Actor[rows][cols];
         for (int row = 0; row < tiles.length; row++)
         {
@@ -276,7 +276,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     this.transition = 0;
                     this.transitionTimer = 0;
-                    level.clearBoard();
+                    launcher.clearBoard();
                     return;
                 }
                 break;
@@ -287,7 +287,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     this.transition = 0;
                     this.transitionTimer = 0;
-                    level.resetGame();
+                    launcher.resetGame();
                     this.screenState = 1;
                     state.menuState = 5;
                     return;
@@ -303,10 +303,10 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     this.stageEndTimer = 0;
                     // The life is taken only when the banner ends. drawOverlay already shows lives
                     // - 1 during the banner.
-                    level.lives--;
-                    if(level.lives>0)
+                    launcher.lives--;
+                    if(launcher.lives>0)
                     {
-                    	level.clearBoard();// 若还有命，则清空当前关游戏屏幕上的卡片
+                    	launcher.clearBoard();// 若还有命，则清空当前关游戏屏幕上的卡片
 
               	       	// This per-stage clock must match the values set in updateStage. A stage
               	       	// outside 0 to 8 keeps its current clock.
@@ -360,10 +360,10 @@ public final class MatchGameCanvas extends Canvas implements Runnable
             				
               	       	}
                     }
-                    else if(level.lives <= 0 )
+                    else if(launcher.lives <= 0 )
                     {
                     	// Game over screen. Any key or tap there leads to the score board.
-                    	level.resetGame();
+                    	launcher.resetGame();
                     	screenState = 7;
                     }
                     return;
@@ -422,10 +422,10 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 g.drawImage(GameAssets.livesImage, screenWidth / 2 - (GameAssets.livesImage.getWidth() + 24) / 2, screenHeight / 2 - GameAssets.livesImage.getHeight() / 2, 0);
                 // Shows the lives left after the decrement that updateTransition makes when the
                 // banner ends.
-                GraphicsUtil.drawStringFromImage(g, GameAssets.digitText, String.valueOf(level.lives - 1), GameAssets.numberImage, 24, 22, screenWidth / 2 - (GameAssets.livesImage.getWidth() + 24) / 2 + GameAssets.livesImage.getWidth() - 24, screenHeight / 2 - GameAssets.livesImage.getHeight() / 2 + 3);
+                GraphicsUtil.drawStringFromImage(g, GameAssets.digitText, String.valueOf(launcher.lives - 1), GameAssets.numberImage, 24, 22, screenWidth / 2 - (GameAssets.livesImage.getWidth() + 24) / 2 + GameAssets.livesImage.getWidth() - 24, screenHeight / 2 - GameAssets.livesImage.getHeight() / 2 + 3);
                 return;
             case 4:
-                y = level.rowY + level.cellSize + GameAssets.zyTile3.getHeight();
+                y = launcher.rowY + launcher.cellSize + GameAssets.zyTile3.getHeight();
                 int x = screenWidth / 2 - GameAssets.monsterTile11.getWidth() / 2;
                 g.drawImage(GameAssets.monsterTile11, x, y + 10, 0);
                 menuX = screenWidth / 2 - 84;
@@ -438,7 +438,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     case 0:
                         g.setColor(0xFF0000);
-                        y = level.rowY + level.cellSize + GameAssets.zyTile3.getHeight();
+                        y = launcher.rowY + launcher.cellSize + GameAssets.zyTile3.getHeight();
                         // Five one-pixel lines make a 5 px red band just below the launcher row.
                         for (int i = 0; i < 5; i++)
                         {
@@ -478,92 +478,92 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         // these.
         switch(this.stage)
         {
-            case 0: if(level.score >= 100 && minutes >=0){
+            case 0: if(launcher.score >= 100 && minutes >=0){
             	             this.transition = 1;
             	             this.stage = 1;
                              this.minutes = 2;
                              this.seconds = 0;
             	             stageTime = 120;
                         }
-                        else if(minutes < 0 && level.score < 100)
+                        else if(minutes < 0 && launcher.score < 100)
                         	this.transition = 3;                       
                         break;
-            case 1: if(level.score >= 250 && minutes >=0 ){
+            case 1: if(launcher.score >= 250 && minutes >=0 ){
             	             this.transition = 1;
            	                 this.stage = 2;
           	                 minutes = 2;
           	                 seconds = 0;
           	                 stageTime = 120;
                         }
-                        else if(minutes < 0 && level.score < 250)
+                        else if(minutes < 0 && launcher.score < 250)
                         	this.transition = 3;                       
                         break;
-            case 2: if(level.score >= 450 && minutes >=0){
+            case 2: if(launcher.score >= 450 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 3;
 		                     minutes = 2;
 		                     seconds = 30;
 		    	             stageTime = 100;
 	                    }
-  	                    else if(minutes < 0 && level.score < 450)
+  	                    else if(minutes < 0 && launcher.score < 450)
   	                    	this.transition = 3;                       
 	                    break;
-            case 3: if(level.score >= 700 && minutes >=0){
+            case 3: if(launcher.score >= 700 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 4;
 		                     minutes = 2;
 		                     seconds = 30;
 		    	             stageTime = 100;
 	                    }
-                        else if(minutes < 0 && level.score < 700)
+                        else if(minutes < 0 && launcher.score < 700)
                         	this.transition = 3;                       
 	                    break;
-            case 4: if(level.score >= 1000 && minutes >=0){
+            case 4: if(launcher.score >= 1000 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 5;
 		                     minutes = 2;
 		                     seconds = 30;
 		    	             stageTime = 100;
 	                    }
-                        else if(minutes < 0 && level.score < 1000)
+                        else if(minutes < 0 && launcher.score < 1000)
          	                   this.transition = 3;                       
 	                    break;
-            case 5: if(level.score >= 1350 && minutes >=0){
+            case 5: if(launcher.score >= 1350 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 6;
 		                     minutes = 3;
 		                     seconds = 0;
 		    	             stageTime = 80;
 	                    }
-                        else if(minutes < 0 && level.score < 1350)
+                        else if(minutes < 0 && launcher.score < 1350)
         	                  this.transition = 3;                       
 	                    break;
-            case 6: if(level.score >= 1750 && minutes >=0){
+            case 6: if(launcher.score >= 1750 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 7;
 		                     minutes = 3;
 		                     seconds = 0;
 		    	             stageTime = 80;
 	                    }
-                        else if(minutes < 0 && level.score < 1750)
+                        else if(minutes < 0 && launcher.score < 1750)
      	                   this.transition = 3;                       
 	                    break;
-            case 7: if(level.score >= 2200 && minutes >=0){
+            case 7: if(launcher.score >= 2200 && minutes >=0){
 	                         this.transition = 1;
 		    	             this.stage = 8;
 		                     minutes = 3;
 		                     seconds = 0;
 		    	             stageTime = 80;
 	                    }
-                        else if(minutes < 0 && level.score < 2200)
+                        else if(minutes < 0 && launcher.score < 2200)
     	                   this.transition = 3;                       
 	                    break;
-            case 8: if(level.score >= 2700 && minutes >=0){
+            case 8: if(launcher.score >= 2700 && minutes >=0){
 	                         // Stage 8 is the last. Reaching its target ends the game as won
 	                         // rather than starting another stage.
 	                         this.transition = 2;
 	                    }
-                        else if(minutes < 0 && level.score < 2700)
+                        else if(minutes < 0 && launcher.score < 2700)
    	                       this.transition = 3;                       
 	                    break;
 	        default:break;        
@@ -769,7 +769,6 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         tiles[row][col].render(g, 0, this.scrollOffset);
                     }
                 }
-                Launcher launcher = level;
                 Graphics g2D1 = g;
                 // pendingAction here is the value set further down in the previous repaint, so the
                 // beam lags the launcher state by one repaint.
@@ -815,39 +814,38 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 if (instance.playing)
                 {
                     Graphics graphics = g;
-                    Launcher m2 = launcher;
                     // The bird waits 120 repaints while the clock runs, then rises 10 px per
                     // repaint from screenHeight. Its x is fixed to the launcher's x when the
                     // flight starts. With screenHeight 320 and a bird 20 px high, it leaves the
                     // screen on the 35th repaint.
-                    switch (m2.touchCount)
+                    switch (launcher.touchCount)
                     {
                         case 0:
-                            m2.aimX = screenHeight + m2.offset;
-                            m2.offset = 0;
-                            m2.ready = true;
+                            launcher.aimX = screenHeight + launcher.offset;
+                            launcher.offset = 0;
+                            launcher.ready = true;
                             if (instance.timerRunning)
                             {
-                                m2.shotCount++;
-                                if (m2.shotCount >= 120)
+                                launcher.shotCount++;
+                                if (launcher.shotCount >= 120)
                                 {
-                                    m2.shotCount = 0;
-                                    m2.touchCount = 1;
+                                    launcher.shotCount = 0;
+                                    launcher.touchCount = 1;
                                 }
                             }
                             break;
                         case 1:
-                            m2.aimX = screenHeight + m2.offset;
-                            if (m2.ready)
+                            launcher.aimX = screenHeight + launcher.offset;
+                            if (launcher.ready)
                             {
-                                m2.touchX = m2.currentX;
-                                m2.ready = false;
+                                launcher.touchX = launcher.currentX;
+                                launcher.ready = false;
                             }
-                            graphics.drawImage(GameAssets.birdImage, m2.touchX, m2.aimX, 0);
-                            m2.offset -= 10;
-                            if (m2.aimX <= -GameAssets.birdImage.getHeight())
+                            graphics.drawImage(GameAssets.birdImage, launcher.touchX, launcher.aimX, 0);
+                            launcher.offset -= 10;
+                            if (launcher.aimX <= -GameAssets.birdImage.getHeight())
                             {
-                                m2.touchCount = 0;
+                                launcher.touchCount = 0;
                                 break;
                             }
                             break;
@@ -866,7 +864,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     launcher.pendingAction = 1;
                     // In state 2 the falling card is drawn only once it is below the launcher
                     // row's cellSize.
-                    if (launcher.falling.type != 0 && launcher.falling.y >= level.cellSize)
+                    if (launcher.falling.type != 0 && launcher.falling.y >= launcher.cellSize)
                     {
                         launcher.falling.render(g, 0, 0);
                     }
@@ -889,108 +887,107 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     launcher.falling.render(g, 0, 0);
                 }
                 Graphics g2D2 = g;
-                Launcher m3 = launcher;
-                switch (m3.phase)
+                switch (launcher.phase)
                 {
                     case 0:
                         // The strip cycles 4 frames, each 30 by 8, taken at source x 0, 30, 60 and
                         // 90.
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.mrTile3, m3.currentX, GameAssets.mrTile1.getHeight() + 16, m3.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (m3.isActive)
+                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.mrTile3, launcher.currentX, GameAssets.mrTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.mrTile1, m3.currentX - 5, m3.rowY, 0);
-                            m3.pauseCounterM--;
-                            if (m3.pauseCounterM <= 0)
+                            g2D2.drawImage(GameAssets.mrTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            launcher.pauseCounterM--;
+                            if (launcher.pauseCounterM <= 0)
                             {
-                                m3.isActive = false;
+                                launcher.isActive = false;
                             }
                             break;
                         }
-                        g2D2.drawImage(GameAssets.mrTile2, m3.currentX - 5, m3.rowY, 0);
+                        g2D2.drawImage(GameAssets.mrTile2, launcher.currentX - 5, launcher.rowY, 0);
                         // The idle pose switches images every 5 repaints, going up to 5 and back
                         // down to 0.
-                        m3.pauseCounterM++;
-                        if (m3.pauseCounterM >= 5)
+                        launcher.pauseCounterM++;
+                        if (launcher.pauseCounterM >= 5)
                         {
-                            m3.isActive = true;
+                            launcher.isActive = true;
                         }
                         break;
                     case 1:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, m3.currentX, GameAssets.zkTile2.getHeight() + 5, m3.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        g2D2.drawImage(GameAssets.zkTile1, m3.currentX, m3.rowY, 0);
+                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        g2D2.drawImage(GameAssets.zkTile1, launcher.currentX, launcher.rowY, 0);
                         break;
                     case 2:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, m3.currentX, GameAssets.zkTile2.getHeight() + 5, m3.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        g2D2.drawImage(GameAssets.zkTile2, m3.currentX - 5, m3.rowY, 0);
-                        m3.pauseCounterM++;
-                        if (m3.pauseCounterM >= 5)
+                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        g2D2.drawImage(GameAssets.zkTile2, launcher.currentX - 5, launcher.rowY, 0);
+                        launcher.pauseCounterM++;
+                        if (launcher.pauseCounterM >= 5)
                         {
-                            m3.phase = 0;
-                            m3.pauseCounterM = 0;
+                            launcher.phase = 0;
+                            launcher.pauseCounterM = 0;
                         }
                         break;
                     case 3:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zyTile3, m3.currentX, GameAssets.zyTile1.getHeight() + 16, m3.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (m3.isActive)
+                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zyTile3, launcher.currentX, GameAssets.zyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.zyTile1, m3.currentX - 5, m3.rowY, 0);
-                            m3.pauseCounterM--;
-                            if (m3.pauseCounterM <= 0)
+                            g2D2.drawImage(GameAssets.zyTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            launcher.pauseCounterM--;
+                            if (launcher.pauseCounterM <= 0)
                             {
-                                m3.isActive = false;
+                                launcher.isActive = false;
                             }
                             break;
                         }
                         else
                         {
-                            g2D2.drawImage(GameAssets.zyTile2, m3.currentX - 5, m3.rowY, 0);
-                            m3.pauseCounterM++;
-                            if (m3.pauseCounterM >= 5)
+                            g2D2.drawImage(GameAssets.zyTile2, launcher.currentX - 5, launcher.rowY, 0);
+                            launcher.pauseCounterM++;
+                            if (launcher.pauseCounterM >= 5)
                             {
-                                m3.isActive = true;
+                                launcher.isActive = true;
                             }
                         }
                         break;
                     case 4:
-                    	GraphicsUtil.drawImageClipped(g2D2, GameAssets.yyTile3, m3.currentX, GameAssets.yyTile1.getHeight() + 16, m3.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (m3.isActive)
+                    	GraphicsUtil.drawImageClipped(g2D2, GameAssets.yyTile3, launcher.currentX, GameAssets.yyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.yyTile1, m3.currentX - 5, m3.rowY, 0);
-                            m3.pauseCounterM--;
-                            if (m3.pauseCounterM <= 0)
+                            g2D2.drawImage(GameAssets.yyTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            launcher.pauseCounterM--;
+                            if (launcher.pauseCounterM <= 0)
                             {
-                                m3.isActive = false;
+                                launcher.isActive = false;
                             }
                             break;
                         }
                         else
                         {
-                            g2D2.drawImage(GameAssets.yyTile2, m3.currentX - 5, m3.rowY, 0);
-                            m3.pauseCounterM++;
-                            if (m3.pauseCounterM >= 5)
+                            g2D2.drawImage(GameAssets.yyTile2, launcher.currentX - 5, launcher.rowY, 0);
+                            launcher.pauseCounterM++;
+                            if (launcher.pauseCounterM >= 5)
                             {
-                                m3.isActive = true;
+                                launcher.isActive = true;
                             }
                         }
                         break;
                     case 5:
-                        if (m3.running)
+                        if (launcher.running)
                         {
                             // The explosion moves to its next 48 px frame every second repaint and
                             // is drawn only on the other repaints. It stops after 7 frames.
-                            m3.combo++;
-                            if (m3.combo % 2 == 0)
+                            launcher.combo++;
+                            if (launcher.combo % 2 == 0)
                             {
-                                m3.spareK++;
-                                if (m3.spareK >= 7)
+                                launcher.spareK++;
+                                if (launcher.spareK >= 7)
                                 {
-                                    m3.running = false;
-                                    m3.combo = 0;
-                                    m3.spareK = 0;
+                                    launcher.running = false;
+                                    launcher.combo = 0;
+                                    launcher.spareK = 0;
                                 }
                             }
                             else {
-                                GraphicsUtil.drawImageClipped(g2D2, GameAssets.explosionImage, m3.currentX - 9, m3.rowY - 9, m3.spareK * 48, 0, 48, 48);
+                                GraphicsUtil.drawImageClipped(g2D2, GameAssets.explosionImage, launcher.currentX - 9, launcher.rowY - 9, launcher.spareK * 48, 0, 48, 48);
                             }
                         }
                         // This is set on every repaint in phase 5. The life-loss count is not
@@ -1005,16 +1002,16 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 // The arrows use the flags from the previous repaint; the flags are updated just
                 // below.
                 if(mF2.canScrollLeft)  
-                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, 0, level.rowY + level.cellSize / 2, 0, 0, 17, 19);
+                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, 0, launcher.rowY + launcher.cellSize / 2, 0, 0, 17, 19);
                 if(mF2.canScrollRight)
-                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, screenWidth - 17, level.rowY + level.cellSize / 2, 17, 0, 17, 19);
+                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, screenWidth - 17, launcher.rowY + launcher.cellSize / 2, 17, 0, 17, 19);
                 // 17 is the arrow width. The left arrow hides once the launcher is within that
                 // distance of the left edge.
-                if(level.currentX <= 17) 
+                if(launcher.currentX <= 17) 
                     mF2.canScrollLeft = false;
                 else 
                     mF2.canScrollLeft = true;
-                if(level.currentX >= screenWidth - level.originX - 17) 
+                if(launcher.currentX >= screenWidth - launcher.originX - 17) 
                     mF2.canScrollRight = false;
                 else 
                     mF2.canScrollRight = true;
@@ -1024,7 +1021,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 GraphicsUtil.drawImageClipped(g2D3, GameAssets.monsterTile9, 13, screenHeight - GameAssets.frameBorder2.getHeight() + 6, 26, 0, 26, 13);
                 GraphicsUtil.drawImageClipped(g2D3, GameAssets.monsterTile9, screenWidth - GameAssets.frameBorder2.getWidth() + 13, screenHeight - GameAssets.frameBorder2.getHeight() + 6, 52, 0, 26, 13);
                 MatchGameCanvas game = this;
-                GraphicsUtil.drawImageRegionClipped(g2D3, GameAssets.monsterTile3, level.lives - 1, screenWidth - 100, screenHeight - 20, 14, 17);
+                GraphicsUtil.drawImageRegionClipped(g2D3, GameAssets.monsterTile3, launcher.lives - 1, screenWidth - 100, screenHeight - 20, 14, 17);
                 GraphicsUtil.drawImageClipped(g2D3, GameAssets.monsterTile7, screenWidth / 2 - GameAssets.monsterTile7.getWidth() / 4, screenHeight - 20, 104, 0, 30, 16);
                 drawTiled(g2D3, tileImage, 1, screenWidth / tileImage.getWidth(), 0, 0);
                 MatchGameCanvas mF3 = game;
@@ -1056,15 +1053,15 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 // Wider scores start further left so the right edge stays in about the same place.
                 // Digits are 7 px, so 1 digit ends at +18, 2 digits at +18 and 3 digits at +17
                 // from screenWidth minus the image width.
-                if (level.score >= 0 && level.score < 10)
+                if (launcher.score >= 0 && launcher.score < 10)
                     mF3.scoreX = screenWidth - GameAssets.monsterTile6.getWidth() + 11;
-                else if (level.score >= 10 && level.score < 100)
+                else if (launcher.score >= 10 && launcher.score < 100)
                     mF3.scoreX = screenWidth - GameAssets.monsterTile6.getWidth() + 4;
-                else if (level.score >= 100 && level.score < 1000)
+                else if (launcher.score >= 100 && launcher.score < 1000)
                     mF3.scoreX = screenWidth - GameAssets.monsterTile6.getWidth() - 4;
-                else if (level.score >= 1000)
+                else if (launcher.score >= 1000)
                     mF3.scoreX = screenWidth - GameAssets.monsterTile6.getWidth() - 7;
-                GraphicsUtil.drawStringFromImage(g2D3, GameAssets.digitAlphabet, String.valueOf(level.score), GameAssets.monsterTile6, 7, 10, mF3.scoreX, 5);
+                GraphicsUtil.drawStringFromImage(g2D3, GameAssets.digitAlphabet, String.valueOf(launcher.score), GameAssets.monsterTile6, 7, 10, mF3.scoreX, 5);
                 GraphicsUtil.drawImageClipped(g2D3, GameAssets.monsterTile7, 50, 0, 44, 0, 30, 16);
                 GraphicsUtil.drawImageClipped(g2D3, GameAssets.monsterTile6, 80, GameAssets.monsterTile7.getHeight() / 4, 0, 0, 7, 10);                
                 // The minutes value of -1 that marks a timeout is not drawn.
@@ -1183,7 +1180,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
             Actor cf = (Actor) this.selected.elementAt(i);
             // A special falling card in launcher state 5 gives the cleared cards state 2. Every
             // other clear uses state 3.
-            if (level.state == 5 && level.falling.type > 5)
+            if (launcher.state == 5 && launcher.falling.type > 5)
             {
                 cf.setState(2);
             }
@@ -1196,11 +1193,11 @@ public final class MatchGameCanvas extends Canvas implements Runnable
             // while its clear animation is still playing.
             cf.type = 0;
         }
-        if (level.phase != 5 && this.transition != 3)
+        if (launcher.phase != 5 && this.transition != 3)
         {
             // Scoring is 2 points per card: a 3-card match gives 6, a 5-card match gives 10. No
             // points are given while the launcher is in phase 5 or a life is being lost.
-            level.score += this.selected.size() << 1;  // 每张卡片得2分
+            launcher.score += this.selected.size() << 1;  // 每张卡片得2分
         }
         // This hands control to state 3 in run, which waits for the animations, drops the cards
         // and looks for chain matches.
@@ -1370,7 +1367,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         // selected.
         if (row >= rows)
         {
-            mF3.level.state = 0;
+            mF3.launcher.state = 0;
             return true;
         }
         // The area is rows row and row+1, and columns col-1 to col+1, clipped to the board: up to
@@ -1411,7 +1408,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 // row out of range.
                 if (row >= rows)
                 {
-                    mF3.level.state = 0;
+                    mF3.launcher.state = 0;
                     return true;
                 }
                 // Every card equal to the target's type is selected, including the target itself.
@@ -1470,9 +1467,9 @@ public final class MatchGameCanvas extends Canvas implements Runnable
             return;
         }
         // Walking poses (phases 3 and 4) go back to idle. Phase 5 is left as it is.
-        if (level.phase != 5 && (level.phase == 3 || level.phase == 4))
+        if (launcher.phase != 5 && (launcher.phase == 3 || launcher.phase == 4))
         {
-            level.phase = 0;
+            launcher.phase = 0;
         }
     }
 /**
@@ -1504,9 +1501,9 @@ public final class MatchGameCanvas extends Canvas implements Runnable
             return;
         }
         // Walking poses (phases 3 and 4) go back to idle, as on key release.
-        if (level.phase != 5 && (level.phase == 3 || level.phase == 4))
+        if (launcher.phase != 5 && (launcher.phase == 3 || launcher.phase == 4))
         {
-            level.phase = 0;
+            launcher.phase = 0;
         }
     }
     
@@ -1608,7 +1605,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     	screenState = 1;
                     	state.menuState = 1;
                     	transitionTimer = 0;
-    	                level.resetGame();
+    	                launcher.resetGame();
                     	currentKey = 0;
                     }
                     break;
@@ -1633,7 +1630,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     	{
                     	   screenState = 1;
                     	   state.menuState = 1;// 返回游戏开始界面
-                    	   level.resetGame();// 清除当前游戏界面的卡片、时间等等
+                    	   launcher.resetGame();// 清除当前游戏界面的卡片、时间等等
                     	   currentKey = 0;
                     	}
                     }
@@ -1689,25 +1686,25 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 case 53:
                     if ((screenState == 2 || screenState == 3) && playing)
                     {
-                        level.fire();
+                        launcher.fire();
                     }
                     break;
                 case -4:// right
                 case 54:
                     // Moves are blocked while the launcher is in state 1 or 2 or in phase 5, and
                     // at the screen edges, which are checked on targetX.
-                    if ((screenState == 2 || screenState == 3) && playing && level.state != 1 && level.state != 2 && level.targetX < screenWidth - level.originX && level.phase != 5)
+                    if ((screenState == 2 || screenState == 3) && playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.originX && launcher.phase != 5)
                     {
-                        level.moveBy(30);
-                        level.phase = 4;
+                        launcher.moveBy(30);
+                        launcher.phase = 4;
                     }
                     break;
                 case -3:// left
                 case 52:
-                    if ((screenState == 2 || screenState == 3) && playing && level.state != 1 && level.state != 2 && level.targetX > 0 && level.phase != 5)
+                    if ((screenState == 2 || screenState == 3) && playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX > 0 && launcher.phase != 5)
                     {
-                        level.moveBy(-30);
-                        level.phase = 3;
+                        launcher.moveBy(-30);
+                        launcher.phase = 3;
                     }
                     break;
                 default:
@@ -1824,27 +1821,27 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         	mF3.pointerX = 0;
                             mF3.pointerY = 0;                    
                         }
-                        else if (0 < mF3.pointerX && mF3.pointerX < screenWidth && (level.rowY + level.cellSize + 8) <= mF3.pointerY && mF3.pointerY <screenHeight)
+                        else if (0 < mF3.pointerX && mF3.pointerX < screenWidth && (launcher.rowY + launcher.cellSize + 8) <= mF3.pointerY && mF3.pointerY <screenHeight)
                         {
                             if (mF3.playing)
                             {
-                                level.fire();
+                                launcher.fire();
                             }
                         }
-                        else if (0 <= mF3.pointerX && mF3.pointerX <= level.currentX && level.rowY <= mF3.pointerY && mF3.pointerY <= level.rowY + level.cellSize / 2 + 20)
+                        else if (0 <= mF3.pointerX && mF3.pointerX <= launcher.currentX && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.cellSize / 2 + 20)
                         {
-                            if (mF3.playing && level.state != 1 && level.state != 2 && level.targetX > 0 && level.phase != 5)
+                            if (mF3.playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX > 0 && launcher.phase != 5)
                             {
-                                level.moveBy(-30);
-                                level.phase = 3;
+                                launcher.moveBy(-30);
+                                launcher.phase = 3;
                             }
                         }
-                        else if (level.currentX + level.originX <= mF3.pointerX && mF3.pointerX <= screenWidth && level.rowY <= mF3.pointerY && mF3.pointerY <= level.rowY + level.cellSize / 2 + 20)
+                        else if (launcher.currentX + launcher.originX <= mF3.pointerX && mF3.pointerX <= screenWidth && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.cellSize / 2 + 20)
                         {
-                            if (mF3.playing && level.state != 1 && level.state != 2 && level.targetX < screenWidth - level.originX && level.phase != 5)
+                            if (mF3.playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.originX && launcher.phase != 5)
                             {
-                                level.moveBy(30);
-                                level.phase = 4;
+                                launcher.moveBy(30);
+                                launcher.phase = 4;
                             }
                         }
                         break;
@@ -1866,7 +1863,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         	mF3.menuIndex = 1;
                         	mF3.screenState = 1;
                      	    state.menuState = 1;// 返回游戏开始界面
-                     	    level.resetGame();// 清除当前游戏界面的卡片、时间等等
+                     	    launcher.resetGame();// 清除当前游戏界面的卡片、时间等等
                      	    mF3.pointerX = 0;
                             mF3.pointerY = 0;
                         }
@@ -1886,7 +1883,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     		mF3.screenState = 1;
                     		state.menuState = 1;// 返回游戏开始界面
                     		mF3.transitionTimer = 0;
-                    		level.resetGame();// 清除当前游戏界面的卡片、时间等等
+                    		launcher.resetGame();// 清除当前游戏界面的卡片、时间等等
                     		mF3.pointerX = 0;
                             mF3.pointerY = 0;
                         }
@@ -1918,8 +1915,8 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 case 3:
                     // The launcher keeps moving and the clock keeps running while clear animations
                     // play.
-                    level.dropOnTouch();
-                    level.update();
+                    launcher.dropOnTouch();
+                    launcher.update();
                     mF3.updateTransition();
                     if (mF3.playing)
                     {
@@ -1988,8 +1985,8 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     break;
                     
                 case 2:  // 游戏主要逻辑部分
-                    level.dropOnTouch();
-                    level.update();
+                    launcher.dropOnTouch();
+                    launcher.update();
                     mF3.updateTransition();
                     if (mF3.playing)
                     {
@@ -1998,7 +1995,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     }
                     // Nothing rises while a transition has stopped play or the launcher is in
                     // state 5.
-                    if (!mF3.playing || level.state == 5)
+                    if (!mF3.playing || launcher.state == 5)
                     {
                         break;
                     }

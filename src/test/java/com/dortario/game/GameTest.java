@@ -14,7 +14,7 @@ import org.microemu.app.Headless;
 public abstract class GameTest {
 
     static MatchGameCanvas canvas;
-    static Launcher level;
+    static Launcher launcher;
     static Menu state;
     static Actor[][] tiles;
 
@@ -24,7 +24,7 @@ public abstract class GameTest {
             Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320", "com.dortario.game.MyMidlet"});
             waitFor(() -> MatchGameCanvas.instance != null && MatchGameCanvas.instance.isShown());
             canvas = MatchGameCanvas.instance;
-            level = MatchGameCanvas.level;
+            launcher = MatchGameCanvas.launcher;
             state = MatchGameCanvas.state;
             tiles = MatchGameCanvas.tiles;
         }
@@ -32,8 +32,8 @@ public abstract class GameTest {
         canvas.screenState = 1;
         state.menuState = 1;
         state.selectedItem = 0;
-        level.score = 0;
-        level.resetGame();
+        launcher.score = 0;
+        launcher.resetGame();
     }
 
     /** Play on an empty board with the rise and the bird held, as after the opening banner. */
@@ -63,14 +63,14 @@ public abstract class GameTest {
 
     /** Picks up the top card of the launcher's column and fires it back down. */
     static void pickAndShoot() throws Exception {
-        hold(-5, () -> level.state == 3);
-        hold(-5, () -> level.state != 3);
+        hold(-5, () -> launcher.state == 3);
+        hold(-5, () -> launcher.state != 3);
     }
 
     /** Waits for n repaints of the play screen, which come after the frame's update. */
     static void frames(int n) throws Exception {
-        final int start = level.pauseCounterN;
-        waitFor(() -> level.pauseCounterN >= start + n);
+        final int start = launcher.pauseCounterN;
+        waitFor(() -> launcher.pauseCounterN >= start + n);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

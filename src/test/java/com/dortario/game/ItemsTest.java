@@ -17,7 +17,7 @@ public class ItemsTest extends GameTest {
         }
         put(6, 4, 7);
         pickAndShoot();
-        waitFor(() -> level.score == 16 && canvas.screenState == 2);
+        waitFor(() -> launcher.score == 16 && canvas.screenState == 2);
         for (int col = 0; col < 8; col++) {
             assertEquals(0, tiles[7][col].type);
         }
@@ -31,7 +31,7 @@ public class ItemsTest extends GameTest {
         put(7, 4, 2);
         put(7, 3, 3);
         pickAndShoot();
-        waitFor(() -> level.score == 4 && level.state == 0);
+        waitFor(() -> launcher.score == 4 && launcher.state == 0);
         assertEquals(0, tiles[6][4].type);
         assertEquals(0, tiles[7][4].type);
         assertEquals(3, tiles[7][3].type);
@@ -48,7 +48,7 @@ public class ItemsTest extends GameTest {
         put(7, 2, 3);
         put(7, 6, 4);
         pickAndShoot();
-        waitFor(() -> level.score == 12 && canvas.screenState == 2);
+        waitFor(() -> launcher.score == 12 && canvas.screenState == 2);
         for (int col = 3; col < 6; col++) {
             assertEquals(0, tiles[6][col].type);
             assertEquals(0, tiles[7][col].type);
@@ -66,7 +66,7 @@ public class ItemsTest extends GameTest {
         put(7, 7, 3);
         put(7, 1, 2);
         pickAndShoot();
-        waitFor(() -> level.score == 6 && canvas.screenState == 2);
+        waitFor(() -> launcher.score == 6 && canvas.screenState == 2);
         assertEquals(0, tiles[7][0].type);
         assertEquals(0, tiles[7][7].type);
         assertEquals(2, tiles[7][1].type);
@@ -77,9 +77,9 @@ public class ItemsTest extends GameTest {
         play();
         put(7, 4, 8);
         canvas.timerRunning = true;
-        hold(-5, () -> level.bonus == 100);
+        hold(-5, () -> launcher.bonus == 100);
         assertFalse(canvas.timerRunning);
-        assertEquals(0, level.state);
+        assertEquals(0, launcher.state);
         waitFor(() -> canvas.timerRunning);
     }
 
@@ -87,9 +87,9 @@ public class ItemsTest extends GameTest {
     public void questionMarkTurnsIntoAnItem() throws Exception {
         play();
         put(7, 4, 6);
-        hold(-5, () -> level.state == 3 || level.bonus == 100);
-        if (level.state == 3) {
-            assertTrue(level.falling.type >= 7 && level.falling.type <= 11);
+        hold(-5, () -> launcher.state == 3 || launcher.bonus == 100);
+        if (launcher.state == 3) {
+            assertTrue(launcher.falling.type >= 7 && launcher.falling.type <= 11);
         }
     }
 }

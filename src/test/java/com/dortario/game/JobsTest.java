@@ -55,11 +55,11 @@ public class JobsTest extends GameTest {
         put(7, 6, 3);
         put(6, 7, 1);
         put(7, 7, 4);
-        hold(-5, () -> level.state == 3);
-        tap(200, 30, () -> level.targetX == 150);
-        waitFor(() -> level.currentX == 150);
-        tap(120, 200, () -> level.state != 3);
-        waitFor(() -> level.score == 6 && canvas.screenState == 2);
+        hold(-5, () -> launcher.state == 3);
+        tap(200, 30, () -> launcher.targetX == 150);
+        waitFor(() -> launcher.currentX == 150);
+        tap(120, 200, () -> launcher.state != 3);
+        waitFor(() -> launcher.score == 6 && canvas.screenState == 2);
         for (int col = 5; col < 8; col++) {
             assertEquals(0, tiles[6][col].type);
         }
@@ -81,28 +81,28 @@ public class JobsTest extends GameTest {
             specials += tiles[7][col].type > 5 ? 1 : 0;
         }
         assertTrue(specials <= 2);
-        waitFor(() -> level.lives == 2);
+        waitFor(() -> launcher.lives == 2);
     }
 
     @Test
     public void theBirdHitsTheLauncherAndCostsALife() throws Exception {
         play();
         canvas.timerRunning = true;
-        level.shotCount = 110;
-        waitFor(() -> level.phase == 5);
-        waitFor(() -> level.lives == 2);
-        assertEquals(0, level.phase);
+        launcher.shotCount = 110;
+        waitFor(() -> launcher.phase == 5);
+        waitFor(() -> launcher.lives == 2);
+        assertEquals(0, launcher.phase);
     }
 
     @Test
     public void targetsPassStagesAndTheLastOneWins() throws Exception {
         play();
-        level.score = 100;
+        launcher.score = 100;
         waitFor(() -> canvas.stage == 1 && canvas.transition == 1);
         waitFor(() -> canvas.transition == 0);
         play();
         canvas.stage = 8;
-        level.score = 2700;
+        launcher.score = 2700;
         waitFor(() -> canvas.transition == 2);
         waitFor(() -> canvas.screenState == 1 && state.menuState == 5);
         assertEquals(2700, SaveData.scores[0]);
@@ -111,12 +111,12 @@ public class JobsTest extends GameTest {
     @Test
     public void theLastLifeLostSavesTheScoreAndShowsGameOver() throws Exception {
         play();
-        level.lives = 1;
-        level.score = 77;
+        launcher.lives = 1;
+        launcher.score = 77;
         canvas.minutes = 0;
         canvas.seconds = 0;
         waitFor(() -> canvas.screenState == 7);
-        assertEquals(3, level.lives);
+        assertEquals(3, launcher.lives);
         Arrays.fill(SaveData.scores, 0);
         assertTrue(SaveData.load("rms"));
         assertTrue(Arrays.toString(SaveData.scores), Arrays.stream(SaveData.scores).anyMatch(s -> s == 77));
@@ -160,11 +160,11 @@ public class JobsTest extends GameTest {
         hold(-5, () -> canvas.screenState == 2);
         hold(-7, () -> canvas.screenState == 6);
         hold(-7, () -> canvas.screenState == 2);
-        level.score = 5;
+        launcher.score = 5;
         hold(-7, () -> canvas.screenState == 6);
         hold(-6, () -> canvas.screenState == 1);
         assertEquals(1, state.menuState);
-        assertEquals(0, level.score);
+        assertEquals(0, launcher.score);
     }
 
     @Test
@@ -179,9 +179,9 @@ public class JobsTest extends GameTest {
         hold(-5, () -> canvas.screenState == 2);
         canvas.hideNotify();
         canvas.showNotify();
-        level.score = 5;
+        launcher.score = 5;
         tap(120, 170, () -> canvas.screenState == 1);
-        assertEquals(0, level.score);
+        assertEquals(0, launcher.score);
     }
 
     static int pixel(Image image, int x, int y) {

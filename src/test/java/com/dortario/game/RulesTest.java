@@ -45,14 +45,14 @@ public class RulesTest extends GameTest {
     public void markMatchesScoresTwoPointsACardButNotWhileALifeIsLost() {
         int[][] three = {{6, 3, 2}, {6, 4, 2}, {6, 5, 2}, {6, 6, 2}};
         for (int i = 0; i < 3; i++) {
-            level.phase = i == 1 ? 5 : 0;
+            launcher.phase = i == 1 ? 5 : 0;
             canvas.transition = i == 2 ? 3 : 0;
             assertTrue(matchAt(6, 3, three));
             canvas.markMatches();
-            level.phase = 0;
+            launcher.phase = 0;
             canvas.transition = 0;
             canvas.screenState = 1;
-            assertEquals(8, level.score);
+            assertEquals(8, launcher.score);
         }
     }
 
@@ -67,7 +67,7 @@ public class RulesTest extends GameTest {
         assertTrue(canvas.hasMatchAt(7, 2));
         canvas.markMatches();
         waitFor(() -> canvas.screenState == 2);
-        assertEquals(12, level.score);
+        assertEquals(12, launcher.score);
         for (int col = 0; col < 3; col++) {
             assertEquals(0, tiles[7][col].type);
         }
@@ -79,8 +79,8 @@ public class RulesTest extends GameTest {
         put(7, 3, 1);
         hold(-5, () -> canvas.currentKey == 0);
         frames(3);
-        assertEquals(0, level.state);
-        assertEquals(0, level.falling.type);
+        assertEquals(0, launcher.state);
+        assertEquals(0, launcher.falling.type);
         assertEquals(1, tiles[7][3].type);
     }
 
@@ -89,11 +89,11 @@ public class RulesTest extends GameTest {
         play();
         put(7, 7, 1);
         // The key and tap guards hang on the launcher art's width; moveBy keeps to the board alone.
-        level.setPosition(210, level.rowY);
-        level.moveBy(30);
-        assertEquals(210, level.targetX);
-        hold(-5, () -> level.state == 3);
-        assertEquals(1, level.falling.type);
+        launcher.setPosition(210, launcher.rowY);
+        launcher.moveBy(30);
+        assertEquals(210, launcher.targetX);
+        hold(-5, () -> launcher.state == 3);
+        assertEquals(1, launcher.falling.type);
     }
 
     @Test
@@ -101,9 +101,9 @@ public class RulesTest extends GameTest {
         play();
         put(7, 4, 1);
         put(0, 0, 2);
-        hold(-5, () -> level.state == 3);
+        hold(-5, () -> launcher.state == 3);
         hold(-5, () -> canvas.transition == 3);
-        assertEquals(0, level.state);
+        assertEquals(0, launcher.state);
         assertEquals(0, tiles[7][4].type);
     }
 
@@ -112,7 +112,7 @@ public class RulesTest extends GameTest {
         play();
         put(7, 4, 1);
         pickAndShoot();
-        waitFor(() -> level.state == 0);
+        waitFor(() -> launcher.state == 0);
         assertEquals(1, tiles[7][4].type);
     }
 
@@ -122,7 +122,7 @@ public class RulesTest extends GameTest {
         canvas.stage = 3;
         canvas.minutes = 0;
         canvas.seconds = 0;
-        waitFor(() -> level.lives == 2);
+        waitFor(() -> launcher.lives == 2);
         assertEquals(3, canvas.stage);
         assertEquals(2, canvas.minutes);
         assertTrue(canvas.seconds >= 28);
