@@ -769,16 +769,15 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         tiles[row][col].render(g, 0, this.scrollOffset);
                     }
                 }
-                Graphics g2D1 = g;
                 // pendingAction here is the value set further down in the previous repaint, so the
                 // beam lags the launcher state by one repaint.
                 switch (launcher.pendingAction)
                 {
                     case 1:
-                        g2D1.drawImage(GameAssets.beamImage, launcher.currentX + 10, launcher.rowY + launcher.groundImage.getHeight() - 6, 0);
+                        g.drawImage(GameAssets.beamImage, launcher.currentX + 10, launcher.rowY + launcher.groundImage.getHeight() - 6, 0);
                         break;
                     case 2:
-                        g2D1.drawImage(GameAssets.beamWhiteImage, launcher.currentX + 10, launcher.rowY + launcher.groundImage.getHeight() - 6, 0);
+                        g.drawImage(GameAssets.beamWhiteImage, launcher.currentX + 10, launcher.rowY + launcher.groundImage.getHeight() - 6, 0);
                         break;
                     default:
                         break;
@@ -790,7 +789,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     case 1:
                         y = screenHeight / 2 - GameAssets.monsterTile14.getHeight() / 2;
                         x = screenWidth / 2 - GameAssets.monsterTile14.getWidth() / 2;
-                        g2D1.drawImage(GameAssets.monsterTile14, x, y + launcher.hover, 0);
+                        g.drawImage(GameAssets.monsterTile14, x, y + launcher.hover, 0);
                         launcher.reservedH++;
                         launcher.hover -= 5;
                         if (launcher.reservedH >= 20)
@@ -813,7 +812,6 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 }
                 if (instance.playing)
                 {
-                    Graphics graphics = g;
                     // The bird waits 120 repaints while the clock runs, then rises 10 px per
                     // repaint from screenHeight. Its x is fixed to the launcher's x when the
                     // flight starts. With screenHeight 320 and a bird 20 px high, it leaves the
@@ -841,7 +839,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                                 launcher.touchX = launcher.currentX;
                                 launcher.ready = false;
                             }
-                            graphics.drawImage(GameAssets.birdImage, launcher.touchX, launcher.aimX, 0);
+                            g.drawImage(GameAssets.birdImage, launcher.touchX, launcher.aimX, 0);
                             launcher.offset -= 10;
                             if (launcher.aimX <= -GameAssets.birdImage.getHeight())
                             {
@@ -886,16 +884,15 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     launcher.pendingAction = 0;
                     launcher.falling.render(g, 0, 0);
                 }
-                Graphics g2D2 = g;
                 switch (launcher.phase)
                 {
                     case 0:
                         // The strip cycles 4 frames, each 30 by 8, taken at source x 0, 30, 60 and
                         // 90.
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.mrTile3, launcher.currentX, GameAssets.mrTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.mrTile3, launcher.currentX, GameAssets.mrTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
                         if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.mrTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            g.drawImage(GameAssets.mrTile1, launcher.currentX - 5, launcher.rowY, 0);
                             launcher.pauseCounterM--;
                             if (launcher.pauseCounterM <= 0)
                             {
@@ -903,7 +900,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                             }
                             break;
                         }
-                        g2D2.drawImage(GameAssets.mrTile2, launcher.currentX - 5, launcher.rowY, 0);
+                        g.drawImage(GameAssets.mrTile2, launcher.currentX - 5, launcher.rowY, 0);
                         // The idle pose switches images every 5 repaints, going up to 5 and back
                         // down to 0.
                         launcher.pauseCounterM++;
@@ -913,12 +910,12 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         }
                         break;
                     case 1:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        g2D2.drawImage(GameAssets.zkTile1, launcher.currentX, launcher.rowY, 0);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        g.drawImage(GameAssets.zkTile1, launcher.currentX, launcher.rowY, 0);
                         break;
                     case 2:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        g2D2.drawImage(GameAssets.zkTile2, launcher.currentX - 5, launcher.rowY, 0);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        g.drawImage(GameAssets.zkTile2, launcher.currentX - 5, launcher.rowY, 0);
                         launcher.pauseCounterM++;
                         if (launcher.pauseCounterM >= 5)
                         {
@@ -927,10 +924,10 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         }
                         break;
                     case 3:
-                        GraphicsUtil.drawImageClipped(g2D2, GameAssets.zyTile3, launcher.currentX, GameAssets.zyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zyTile3, launcher.currentX, GameAssets.zyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
                         if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.zyTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            g.drawImage(GameAssets.zyTile1, launcher.currentX - 5, launcher.rowY, 0);
                             launcher.pauseCounterM--;
                             if (launcher.pauseCounterM <= 0)
                             {
@@ -940,7 +937,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         }
                         else
                         {
-                            g2D2.drawImage(GameAssets.zyTile2, launcher.currentX - 5, launcher.rowY, 0);
+                            g.drawImage(GameAssets.zyTile2, launcher.currentX - 5, launcher.rowY, 0);
                             launcher.pauseCounterM++;
                             if (launcher.pauseCounterM >= 5)
                             {
@@ -949,10 +946,10 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         }
                         break;
                     case 4:
-                    	GraphicsUtil.drawImageClipped(g2D2, GameAssets.yyTile3, launcher.currentX, GameAssets.yyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                    	GraphicsUtil.drawImageClipped(g, GameAssets.yyTile3, launcher.currentX, GameAssets.yyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
                         if (launcher.isActive)
                         {
-                            g2D2.drawImage(GameAssets.yyTile1, launcher.currentX - 5, launcher.rowY, 0);
+                            g.drawImage(GameAssets.yyTile1, launcher.currentX - 5, launcher.rowY, 0);
                             launcher.pauseCounterM--;
                             if (launcher.pauseCounterM <= 0)
                             {
@@ -962,7 +959,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         }
                         else
                         {
-                            g2D2.drawImage(GameAssets.yyTile2, launcher.currentX - 5, launcher.rowY, 0);
+                            g.drawImage(GameAssets.yyTile2, launcher.currentX - 5, launcher.rowY, 0);
                             launcher.pauseCounterM++;
                             if (launcher.pauseCounterM >= 5)
                             {
@@ -987,7 +984,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                                 }
                             }
                             else {
-                                GraphicsUtil.drawImageClipped(g2D2, GameAssets.explosionImage, launcher.currentX - 9, launcher.rowY - 9, launcher.spareK * 48, 0, 48, 48);
+                                GraphicsUtil.drawImageClipped(g, GameAssets.explosionImage, launcher.currentX - 9, launcher.rowY - 9, launcher.spareK * 48, 0, 48, 48);
                             }
                         }
                         // This is set on every repaint in phase 5. The life-loss count is not
