@@ -19,7 +19,7 @@ public final class Launcher {
     int targetX;
     int reservedH;
     Actor falling;
-    private int row;
+    private int column;
     int rowIndex;
     int colIndex;
     int spareK;
@@ -60,7 +60,7 @@ public final class Launcher {
         targetX = 0;
         reservedH = 0;
         falling = null;
-        row = 0;
+        column = 0;
         rowIndex = 0;
         colIndex = 0;
         spareK = 0;
@@ -140,12 +140,12 @@ public final class Launcher {
                 // finds. Each empty cell on the way resets the state to 0, so an empty column ends
                 // idle, and a tile found further down overrides that with state 2.
                 for (int i = 0; i < MatchGameCanvas.tiles.length; i++) {
-                    if (MatchGameCanvas.tiles[i][row].type != 0) {
+                    if (MatchGameCanvas.tiles[i][column].type != 0) {
                         phase = 1;
-                        falling.type = MatchGameCanvas.tiles[i][row].type;
-                        falling.x = MatchGameCanvas.tiles[i][row].x;
-                        falling.y = MatchGameCanvas.tiles[i][row].y;
-                        MatchGameCanvas.tiles[i][row].type = 0;
+                        falling.type = MatchGameCanvas.tiles[i][column].type;
+                        falling.x = MatchGameCanvas.tiles[i][column].x;
+                        falling.y = MatchGameCanvas.tiles[i][column].y;
+                        MatchGameCanvas.tiles[i][column].type = 0;
                         state = 2;
                         return;
                     }
@@ -197,7 +197,7 @@ public final class Launcher {
             case 4:
                 // The column is fixed here, so moving the launcher during the shot does not change
                 // where the tile lands.
-                colIndex = row;
+                colIndex = column;
                 // Only ordinary types (5 and below) are refused when row 0 holds any tile. They
                 // raise transition 3 instead of firing, while special types skip this check.
                 if (falling.type <= 5) {
@@ -258,8 +258,9 @@ public final class Launcher {
                             return;
                         }
                     } else if (falling.type == 9) {
-                        // Type 9 hits the row below the one it landed on. It clears one tile on the last row, rows 0 and 1 at the top,
-                        // otherwise the hit tile and the one under it, scoring 2 per tile.
+                        // Type 9 hits the row below the one it landed on. It clears one tile on
+                        // the last row, rows 0 and 1 at the top, otherwise the hit tile and the one
+                        // under it, scoring 2 per tile.
                         int col = colIndex;
                         int hitRow = rowIndex + 1;
                         if (hitRow == MatchGameCanvas.rows - 1 && MatchGameCanvas.tiles[hitRow][col].type != 0) {
@@ -432,7 +433,7 @@ public final class Launcher {
     public final void moveBy(int i) {
         if (targetX == currentX && targetX + i >= 0 && targetX + i < MatchGameCanvas.cols * 30) {
             targetX += i;
-            row = targetX / 30;
+            column = targetX / 30;
         }
     }
 
@@ -443,7 +444,7 @@ public final class Launcher {
         currentX = i;
         rowY = j;
         targetX = currentX;
-        row = targetX / 30;
+        column = targetX / 30;
     }
 
     /**
