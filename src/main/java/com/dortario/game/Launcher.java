@@ -33,11 +33,11 @@ public final class Launcher {
     int combo;
     private int lastScore;
 
-    int shotCount;
-    int aimX;
-    int offset;
-    int touchX;
-    int touchCount;
+    int birdTimer;
+    int birdY;
+    int birdOffset;
+    int birdX;
+    int birdState;
     boolean ready;
     int bonus;
     int pendingAction;
@@ -72,11 +72,11 @@ public final class Launcher {
         score = 0;
         combo = 0;
         lastScore = 0;
-        shotCount = 0;
-        aimX = 0;
-        offset = 0;
-        touchX = 0;
-        touchCount = 0;
+        birdTimer = 0;
+        birdY = 0;
+        birdOffset = 0;
+        birdX = 0;
+        birdState = 0;
         ready = false;
         bonus = 0;
         pendingAction = 0;
@@ -86,8 +86,8 @@ public final class Launcher {
         originX = i;
         cellSize = i1;
         falling = new Actor(0, 0, 0, 0, 0, 30, 30);
-        // offset is already 0 at this point, so aimX starts equal to the screen height.
-        aimX = MatchGameCanvas.screenHeight + offset;
+        // birdOffset is already 0 at this point, so birdY starts equal to the screen height.
+        birdY = MatchGameCanvas.screenHeight + birdOffset;
         ready = true;
     }
 
@@ -351,16 +351,16 @@ public final class Launcher {
     }
 
     /**
-     * A touch counts within 20 px of currentX (120 accepts 100..140) while aimX lies strictly
+     * A flying bird hits within 20 px of currentX (120 accepts 100..140) while birdY lies strictly
      * between half of rowY+cellSize and rowY+cellSize. Once phase is 5 it is ignored.
      */
-    public final void dropOnTouch() {
+    public final void checkBirdHit() {
         if (phase != 5
-                && touchCount != 0
-                && currentX - 20 <= touchX
-                && touchX <= currentX + 20
-                && (rowY + cellSize) / 2 < aimX
-                && aimX < rowY + cellSize) {
+                && birdState != 0
+                && currentX - 20 <= birdX
+                && birdX <= currentX + 20
+                && (rowY + cellSize) / 2 < birdY
+                && birdY < rowY + cellSize) {
             phase = 5;
             state = 0;
         }
@@ -401,8 +401,8 @@ public final class Launcher {
         MatchGameCanvas.instance.tickCount = 0;
         MatchGameCanvas.instance.introStep = 0;
         MatchGameCanvas.instance.introCounter = 0;
-        touchCount = 0;
-        shotCount = 0;
+        birdState = 0;
+        birdTimer = 0;
         scored = 0;
         MatchGameCanvas.instance.selected.removeAllElements();
         phase = 0;
@@ -470,8 +470,8 @@ public final class Launcher {
         MatchGameCanvas.instance.showHint = true;
         MatchGameCanvas.instance.clearing = false;
         MatchGameCanvas.instance.phase = 1;
-        touchCount = 0;
-        shotCount = 0;
+        birdState = 0;
+        birdTimer = 0;
         scored = 0;
         falling.kind = 0;
         bonus = 0;

@@ -816,34 +816,34 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     // repaint from screenHeight. Its x is fixed to the launcher's x when the
                     // flight starts. With screenHeight 320 and a bird 20 px high, it leaves the
                     // screen on the 35th repaint.
-                    switch (launcher.touchCount)
+                    switch (launcher.birdState)
                     {
                         case 0:
-                            launcher.aimX = screenHeight + launcher.offset;
-                            launcher.offset = 0;
+                            launcher.birdY = screenHeight + launcher.birdOffset;
+                            launcher.birdOffset = 0;
                             launcher.ready = true;
                             if (instance.timerRunning)
                             {
-                                launcher.shotCount++;
-                                if (launcher.shotCount >= 120)
+                                launcher.birdTimer++;
+                                if (launcher.birdTimer >= 120)
                                 {
-                                    launcher.shotCount = 0;
-                                    launcher.touchCount = 1;
+                                    launcher.birdTimer = 0;
+                                    launcher.birdState = 1;
                                 }
                             }
                             break;
                         case 1:
-                            launcher.aimX = screenHeight + launcher.offset;
+                            launcher.birdY = screenHeight + launcher.birdOffset;
                             if (launcher.ready)
                             {
-                                launcher.touchX = launcher.currentX;
+                                launcher.birdX = launcher.currentX;
                                 launcher.ready = false;
                             }
-                            g.drawImage(GameAssets.birdImage, launcher.touchX, launcher.aimX, 0);
-                            launcher.offset -= 10;
-                            if (launcher.aimX <= -GameAssets.birdImage.getHeight())
+                            g.drawImage(GameAssets.birdImage, launcher.birdX, launcher.birdY, 0);
+                            launcher.birdOffset -= 10;
+                            if (launcher.birdY <= -GameAssets.birdImage.getHeight())
                             {
-                                launcher.touchCount = 0;
+                                launcher.birdState = 0;
                                 break;
                             }
                             break;
@@ -1912,7 +1912,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 case 3:
                     // The launcher keeps moving and the clock keeps running while clear animations
                     // play.
-                    launcher.dropOnTouch();
+                    launcher.checkBirdHit();
                     launcher.update();
                     mF3.updateTransition();
                     if (mF3.playing)
@@ -1982,7 +1982,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     break;
                     
                 case 2:  // 游戏主要逻辑部分
-                    launcher.dropOnTouch();
+                    launcher.checkBirdHit();
                     launcher.update();
                     mF3.updateTransition();
                     if (mF3.playing)

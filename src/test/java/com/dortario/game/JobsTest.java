@@ -88,7 +88,7 @@ public class JobsTest extends GameTest {
     public void theBirdHitsTheLauncherAndCostsALife() throws Exception {
         play();
         canvas.timerRunning = true;
-        launcher.shotCount = 110;
+        launcher.birdTimer = 110;
         waitFor(() -> launcher.phase == 5);
         waitFor(() -> launcher.lives == 2);
         assertEquals(0, launcher.phase);
