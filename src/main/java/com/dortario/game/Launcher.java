@@ -14,8 +14,8 @@ public final class Launcher {
     Image groundImage;
     int currentX;
     int rowY;
-    int originX;
-    int cellSize;
+    int width;
+    int height;
     int targetX;
     int reservedH;
     Actor falling;
@@ -45,18 +45,18 @@ public final class Launcher {
     int hover;
 
     /**
-     * image supplies the ground height that caps how far a carried tile rises. i1 becomes
-     * cellSize, which resetGame() reads from MatchGameCanvas.launcher to size the board. The falling actor is
+     * image supplies the height that caps how far a carried tile rises. height is the launcher's,
+     * which resetGame() reads to size the board. The falling actor is
      * created once here and reused, and type 0 marks it as empty.
      */
-    Launcher(Image image, int i, int i1) {
+    Launcher(Image image, int width, int height) {
         state = 0;
         phase = 0;
         groundImage = null;
         currentX = 0;
         rowY = 0;
-        originX = 0;
-        cellSize = 0;
+        this.width = 0;
+        this.height = 0;
         targetX = 0;
         reservedH = 0;
         falling = null;
@@ -83,8 +83,8 @@ public final class Launcher {
         running = true;
         hover = 0;
         groundImage = image;
-        originX = i;
-        cellSize = i1;
+        this.width = width;
+        this.height = height;
         falling = new Actor(0, 0, 0, 0, 0, 30, 30);
         // birdOffset is already 0 at this point, so birdY starts equal to the screen height.
         birdY = MatchGameCanvas.screenHeight + birdOffset;
@@ -352,15 +352,15 @@ public final class Launcher {
 
     /**
      * A flying bird hits within 20 px of currentX (120 accepts 100..140) while birdY lies strictly
-     * between half of rowY+cellSize and rowY+cellSize. Once phase is 5 it is ignored.
+     * between half of rowY+height and rowY+height. Once phase is 5 it is ignored.
      */
     public final void checkBirdHit() {
         if (phase != 5
                 && birdState != 0
                 && currentX - 20 <= birdX
                 && birdX <= currentX + 20
-                && (rowY + cellSize) / 2 < birdY
-                && birdY < rowY + cellSize) {
+                && (rowY + height) / 2 < birdY
+                && birdY < rowY + height) {
             phase = 5;
             state = 0;
         }
@@ -417,7 +417,7 @@ public final class Launcher {
         // rows and cols are recomputed before the launcher is re-centred, because the position
         // uses cols. For example, screenWidth 240 with cellWidth 30 gives 8 columns and x = 4*30 =
         // 120.
-        MatchGameCanvas.rows = (MatchGameCanvas.screenHeight + MatchGameCanvas.cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - cellSize - GameAssets.zkTile3.getHeight()) / MatchGameCanvas.cellHeight;
+        MatchGameCanvas.rows = (MatchGameCanvas.screenHeight + MatchGameCanvas.cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - height - GameAssets.zkTile3.getHeight()) / MatchGameCanvas.cellHeight;
         MatchGameCanvas.cols = MatchGameCanvas.screenWidth / MatchGameCanvas.cellWidth;
         setPosition((MatchGameCanvas.cols / 2) * MatchGameCanvas.cellWidth, GameAssets.monsterTile7.getHeight());
         MatchGameCanvas.instance.scrollRow = MatchGameCanvas.rows - 1;
@@ -430,9 +430,9 @@ public final class Launcher {
      * board's columns, 0..(cols - 1) * 30. The column follows targetX / 30, e.g. 120 gives
      * column 4.
      */
-    public final void moveBy(int i) {
-        if (targetX == currentX && targetX + i >= 0 && targetX + i < MatchGameCanvas.cols * 30) {
-            targetX += i;
+    public final void moveBy(int distance) {
+        if (targetX == currentX && targetX + distance >= 0 && targetX + distance < MatchGameCanvas.cols * 30) {
+            targetX += distance;
             column = targetX / 30;
         }
     }
@@ -440,9 +440,9 @@ public final class Launcher {
     /**
      * Places the launcher with no slide, because the target equals the position.
      */
-    public final void setPosition(int i, int j) {
-        currentX = i;
-        rowY = j;
+    public final void setPosition(int x, int y) {
+        currentX = x;
+        rowY = y;
         targetX = currentX;
         column = targetX / 30;
     }

@@ -196,7 +196,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         matchBuffer = new Vector();
         selected = new Vector();
         font = Font.getFont(0, 0, 8);// Font.SIZE_SMALL
-        // The launcher must exist before rows is computed, because rows uses launcher.cellSize.
+        // The launcher must exist before rows is computed, because rows uses launcher.height.
         launcher = new Launcher(GameAssets.mrTile1, GameAssets.mrTile1.getWidth(), GameAssets.mrTile1.getHeight());
         state = new Menu();
         cellWidth = GameAssets.clockImage.getWidth();
@@ -204,7 +204,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         // Adding one cell height before dividing gives one row more than fully fits the space
         // between the bars. Example: height 320, cell 30, bars 110 gives (320 + 30 - 110) / 30 =
         // 8, where 210 / 30 alone gives 7.
-        rows = (screenHeight + cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - launcher.cellSize - GameAssets.zkTile3.getHeight()) / cellHeight;
+        rows = (screenHeight + cellHeight - GameAssets.frameBorder2.getHeight() - GameAssets.monsterTile7.getHeight() - launcher.height - GameAssets.zkTile3.getHeight()) / cellHeight;
         // Pixels left over after whole columns are not used.
         cols = screenWidth / cellWidth;
         scrollRow = rows - 1;
@@ -425,7 +425,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 GraphicsUtil.drawStringFromImage(g, GameAssets.digitText, String.valueOf(launcher.lives - 1), GameAssets.numberImage, 24, 22, screenWidth / 2 - (GameAssets.livesImage.getWidth() + 24) / 2 + GameAssets.livesImage.getWidth() - 24, screenHeight / 2 - GameAssets.livesImage.getHeight() / 2 + 3);
                 return;
             case 4:
-                y = launcher.rowY + launcher.cellSize + GameAssets.zyTile3.getHeight();
+                y = launcher.rowY + launcher.height + GameAssets.zyTile3.getHeight();
                 int x = screenWidth / 2 - GameAssets.monsterTile11.getWidth() / 2;
                 g.drawImage(GameAssets.monsterTile11, x, y + 10, 0);
                 menuX = screenWidth / 2 - 84;
@@ -438,7 +438,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     case 0:
                         g.setColor(0xFF0000);
-                        y = launcher.rowY + launcher.cellSize + GameAssets.zyTile3.getHeight();
+                        y = launcher.rowY + launcher.height + GameAssets.zyTile3.getHeight();
                         // Five one-pixel lines make a 5 px red band just below the launcher row.
                         for (int i = 0; i < 5; i++)
                         {
@@ -861,8 +861,8 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 {
                     launcher.pendingAction = 1;
                     // In state 2 the falling card is drawn only once it is below the launcher
-                    // row's cellSize.
-                    if (launcher.falling.type != 0 && launcher.falling.y >= launcher.cellSize)
+                    // height from the top of the screen.
+                    if (launcher.falling.type != 0 && launcher.falling.y >= launcher.height)
                     {
                         launcher.falling.render(g, 0, 0);
                     }
@@ -999,16 +999,16 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 // The arrows use the flags from the previous repaint; the flags are updated just
                 // below.
                 if(mF2.canScrollLeft)  
-                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, 0, launcher.rowY + launcher.cellSize / 2, 0, 0, 17, 19);
+                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, 0, launcher.rowY + launcher.height / 2, 0, 0, 17, 19);
                 if(mF2.canScrollRight)
-                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, screenWidth - 17, launcher.rowY + launcher.cellSize / 2, 17, 0, 17, 19);
+                    GraphicsUtil.drawImageClipped(g2D3, GameAssets.moveHint, screenWidth - 17, launcher.rowY + launcher.height / 2, 17, 0, 17, 19);
                 // 17 is the arrow width. The left arrow hides once the launcher is within that
                 // distance of the left edge.
                 if(launcher.currentX <= 17) 
                     mF2.canScrollLeft = false;
                 else 
                     mF2.canScrollLeft = true;
-                if(launcher.currentX >= screenWidth - launcher.originX - 17) 
+                if(launcher.currentX >= screenWidth - launcher.width - 17) 
                     mF2.canScrollRight = false;
                 else 
                     mF2.canScrollRight = true;
@@ -1690,7 +1690,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 case 54:
                     // Moves are blocked while the launcher is in state 1 or 2 or in phase 5, and
                     // at the screen edges, which are checked on targetX.
-                    if ((screenState == 2 || screenState == 3) && playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.originX && launcher.phase != 5)
+                    if ((screenState == 2 || screenState == 3) && playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.width && launcher.phase != 5)
                     {
                         launcher.moveBy(30);
                         launcher.phase = 4;
@@ -1818,14 +1818,14 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                         	mF3.pointerX = 0;
                             mF3.pointerY = 0;                    
                         }
-                        else if (0 < mF3.pointerX && mF3.pointerX < screenWidth && (launcher.rowY + launcher.cellSize + 8) <= mF3.pointerY && mF3.pointerY <screenHeight)
+                        else if (0 < mF3.pointerX && mF3.pointerX < screenWidth && (launcher.rowY + launcher.height + 8) <= mF3.pointerY && mF3.pointerY <screenHeight)
                         {
                             if (mF3.playing)
                             {
                                 launcher.fire();
                             }
                         }
-                        else if (0 <= mF3.pointerX && mF3.pointerX <= launcher.currentX && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.cellSize / 2 + 20)
+                        else if (0 <= mF3.pointerX && mF3.pointerX <= launcher.currentX && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.height / 2 + 20)
                         {
                             if (mF3.playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX > 0 && launcher.phase != 5)
                             {
@@ -1833,9 +1833,9 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                                 launcher.phase = 3;
                             }
                         }
-                        else if (launcher.currentX + launcher.originX <= mF3.pointerX && mF3.pointerX <= screenWidth && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.cellSize / 2 + 20)
+                        else if (launcher.currentX + launcher.width <= mF3.pointerX && mF3.pointerX <= screenWidth && launcher.rowY <= mF3.pointerY && mF3.pointerY <= launcher.rowY + launcher.height / 2 + 20)
                         {
-                            if (mF3.playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.originX && launcher.phase != 5)
+                            if (mF3.playing && launcher.state != 1 && launcher.state != 2 && launcher.targetX < screenWidth - launcher.width && launcher.phase != 5)
                             {
                                 launcher.moveBy(30);
                                 launcher.phase = 4;
