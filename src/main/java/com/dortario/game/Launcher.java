@@ -22,15 +22,15 @@ public final class Launcher {
     private int column;
     int rowIndex;
     int colIndex;
-    int spareK;
+    int explosionFrame;
     int scored;
-    boolean isActive;
-    int pauseCounterM;
-    int pauseCounterN;
+    boolean firstPose;
+    int poseTimer;
+    int stripFrame;
 
     int lives;
     int score;
-    int combo;
+    int explosionTick;
     private int lastScore;
 
     int birdTimer;
@@ -41,7 +41,7 @@ public final class Launcher {
     boolean ready;
     int bonus;
     int pendingAction;
-    boolean running;
+    boolean explosionPending;
     int hover;
 
     /**
@@ -63,14 +63,14 @@ public final class Launcher {
         column = 0;
         rowIndex = 0;
         colIndex = 0;
-        spareK = 0;
+        explosionFrame = 0;
         scored = 0;
-        isActive = false;
-        pauseCounterM = 0;
-        pauseCounterN = 0;
+        firstPose = false;
+        poseTimer = 0;
+        stripFrame = 0;
         lives = 3;
         score = 0;
-        combo = 0;
+        explosionTick = 0;
         lastScore = 0;
         birdTimer = 0;
         birdY = 0;
@@ -80,7 +80,7 @@ public final class Launcher {
         ready = false;
         bonus = 0;
         pendingAction = 0;
-        running = true;
+        explosionPending = true;
         hover = 0;
         groundImage = image;
         this.width = width;
@@ -411,7 +411,7 @@ public final class Launcher {
         MatchGameCanvas.instance.playing = false;
         MatchGameCanvas.instance.timerRunning = true;
         MatchGameCanvas.instance.clearing = false;
-        running = true;
+        explosionPending = true;
         MatchGameCanvas.instance.showHint = true;
         MatchGameCanvas.instance.transition = 0;
         // rows and cols are recomputed before the launcher is re-centred, because the position
@@ -464,7 +464,7 @@ public final class Launcher {
         phase = 0;
         state = 0;
         MatchGameCanvas.instance.screenState = 2;
-        running = true;
+        explosionPending = true;
         MatchGameCanvas.instance.playing = true;
         MatchGameCanvas.instance.timerRunning = true;
         MatchGameCanvas.instance.showHint = true;

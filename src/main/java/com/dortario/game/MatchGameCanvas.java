@@ -889,102 +889,102 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                     case 0:
                         // The strip cycles 4 frames, each 30 by 8, taken at source x 0, 30, 60 and
                         // 90.
-                        GraphicsUtil.drawImageClipped(g, GameAssets.mrTile3, launcher.currentX, GameAssets.mrTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (launcher.isActive)
+                        GraphicsUtil.drawImageClipped(g, GameAssets.mrTile3, launcher.currentX, GameAssets.mrTile1.getHeight() + 16, launcher.stripFrame++ % 4 * 30, 0, 30, 8);
+                        if (launcher.firstPose)
                         {
                             g.drawImage(GameAssets.mrTile1, launcher.currentX - 5, launcher.rowY, 0);
-                            launcher.pauseCounterM--;
-                            if (launcher.pauseCounterM <= 0)
+                            launcher.poseTimer--;
+                            if (launcher.poseTimer <= 0)
                             {
-                                launcher.isActive = false;
+                                launcher.firstPose = false;
                             }
                             break;
                         }
                         g.drawImage(GameAssets.mrTile2, launcher.currentX - 5, launcher.rowY, 0);
                         // The idle pose switches images every 5 repaints, going up to 5 and back
                         // down to 0.
-                        launcher.pauseCounterM++;
-                        if (launcher.pauseCounterM >= 5)
+                        launcher.poseTimer++;
+                        if (launcher.poseTimer >= 5)
                         {
-                            launcher.isActive = true;
+                            launcher.firstPose = true;
                         }
                         break;
                     case 1:
-                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.stripFrame++ % 4 * 30, 0, 30, 8);
                         g.drawImage(GameAssets.zkTile1, launcher.currentX, launcher.rowY, 0);
                         break;
                     case 2:
-                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zkTile3, launcher.currentX, GameAssets.zkTile2.getHeight() + 5, launcher.stripFrame++ % 4 * 30, 0, 30, 8);
                         g.drawImage(GameAssets.zkTile2, launcher.currentX - 5, launcher.rowY, 0);
-                        launcher.pauseCounterM++;
-                        if (launcher.pauseCounterM >= 5)
+                        launcher.poseTimer++;
+                        if (launcher.poseTimer >= 5)
                         {
                             launcher.phase = 0;
-                            launcher.pauseCounterM = 0;
+                            launcher.poseTimer = 0;
                         }
                         break;
                     case 3:
-                        GraphicsUtil.drawImageClipped(g, GameAssets.zyTile3, launcher.currentX, GameAssets.zyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (launcher.isActive)
+                        GraphicsUtil.drawImageClipped(g, GameAssets.zyTile3, launcher.currentX, GameAssets.zyTile1.getHeight() + 16, launcher.stripFrame++ % 4 * 30, 0, 30, 8);
+                        if (launcher.firstPose)
                         {
                             g.drawImage(GameAssets.zyTile1, launcher.currentX - 5, launcher.rowY, 0);
-                            launcher.pauseCounterM--;
-                            if (launcher.pauseCounterM <= 0)
+                            launcher.poseTimer--;
+                            if (launcher.poseTimer <= 0)
                             {
-                                launcher.isActive = false;
+                                launcher.firstPose = false;
                             }
                             break;
                         }
                         else
                         {
                             g.drawImage(GameAssets.zyTile2, launcher.currentX - 5, launcher.rowY, 0);
-                            launcher.pauseCounterM++;
-                            if (launcher.pauseCounterM >= 5)
+                            launcher.poseTimer++;
+                            if (launcher.poseTimer >= 5)
                             {
-                                launcher.isActive = true;
+                                launcher.firstPose = true;
                             }
                         }
                         break;
                     case 4:
-                    	GraphicsUtil.drawImageClipped(g, GameAssets.yyTile3, launcher.currentX, GameAssets.yyTile1.getHeight() + 16, launcher.pauseCounterN++ % 4 * 30, 0, 30, 8);
-                        if (launcher.isActive)
+                    	GraphicsUtil.drawImageClipped(g, GameAssets.yyTile3, launcher.currentX, GameAssets.yyTile1.getHeight() + 16, launcher.stripFrame++ % 4 * 30, 0, 30, 8);
+                        if (launcher.firstPose)
                         {
                             g.drawImage(GameAssets.yyTile1, launcher.currentX - 5, launcher.rowY, 0);
-                            launcher.pauseCounterM--;
-                            if (launcher.pauseCounterM <= 0)
+                            launcher.poseTimer--;
+                            if (launcher.poseTimer <= 0)
                             {
-                                launcher.isActive = false;
+                                launcher.firstPose = false;
                             }
                             break;
                         }
                         else
                         {
                             g.drawImage(GameAssets.yyTile2, launcher.currentX - 5, launcher.rowY, 0);
-                            launcher.pauseCounterM++;
-                            if (launcher.pauseCounterM >= 5)
+                            launcher.poseTimer++;
+                            if (launcher.poseTimer >= 5)
                             {
-                                launcher.isActive = true;
+                                launcher.firstPose = true;
                             }
                         }
                         break;
                     case 5:
-                        if (launcher.running)
+                        if (launcher.explosionPending)
                         {
                             // The explosion moves to its next 48 px frame every second repaint and
                             // is drawn only on the other repaints. It stops after 7 frames.
-                            launcher.combo++;
-                            if (launcher.combo % 2 == 0)
+                            launcher.explosionTick++;
+                            if (launcher.explosionTick % 2 == 0)
                             {
-                                launcher.spareK++;
-                                if (launcher.spareK >= 7)
+                                launcher.explosionFrame++;
+                                if (launcher.explosionFrame >= 7)
                                 {
-                                    launcher.running = false;
-                                    launcher.combo = 0;
-                                    launcher.spareK = 0;
+                                    launcher.explosionPending = false;
+                                    launcher.explosionTick = 0;
+                                    launcher.explosionFrame = 0;
                                 }
                             }
                             else {
-                                GraphicsUtil.drawImageClipped(g, GameAssets.explosionImage, launcher.currentX - 9, launcher.rowY - 9, launcher.spareK * 48, 0, 48, 48);
+                                GraphicsUtil.drawImageClipped(g, GameAssets.explosionImage, launcher.currentX - 9, launcher.rowY - 9, launcher.explosionFrame * 48, 0, 48, 48);
                             }
                         }
                         // This is set on every repaint in phase 5. The life-loss count is not

@@ -69,8 +69,8 @@ public abstract class GameTest {
 
     /** Waits for n repaints of the play screen, which come after the frame's update. */
     static void frames(int n) throws Exception {
-        final int start = launcher.pauseCounterN;
-        waitFor(() -> launcher.pauseCounterN >= start + n);
+        final int start = launcher.stripFrame;
+        waitFor(() -> launcher.stripFrame >= start + n);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
