@@ -221,13 +221,13 @@ public final class Actor {
                 switch (this.pose) {
                     case 0: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud1, this.drawX, this.drawY, 0, 0,
+                                GameAssets.monsterImage1, this.drawX, this.drawY, 0, 0,
                                 30, 30);
                         break;
                     }
                     case 1: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud1, this.drawX, this.drawY, 30, 0,
+                                GameAssets.monsterImage1, this.drawX, this.drawY, 30, 0,
                                 30, 30);
                         break;
                     }
@@ -238,13 +238,13 @@ public final class Actor {
                 switch (this.pose) {
                     case 0: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud2, this.drawX, this.drawY, 0, 0,
+                                GameAssets.monsterImage2, this.drawX, this.drawY, 0, 0,
                                 30, 30);
                         break;
                     }
                     case 1: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud2, this.drawX, this.drawY, 30, 0,
+                                GameAssets.monsterImage2, this.drawX, this.drawY, 30, 0,
                                 30, 30);
                         break;
                     }
@@ -255,13 +255,13 @@ public final class Actor {
                 switch (this.pose) {
                     case 0: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud3, this.drawX, this.drawY, 0, 0,
+                                GameAssets.monsterImage3, this.drawX, this.drawY, 0, 0,
                                 30, 30);
                         break;
                     }
                     case 1: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud3, this.drawX, this.drawY, 30, 0,
+                                GameAssets.monsterImage3, this.drawX, this.drawY, 30, 0,
                                 30, 30);
                         break;
                     }
@@ -272,13 +272,13 @@ public final class Actor {
                 switch (this.pose) {
                     case 0: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud4, this.drawX, this.drawY, 0, 0,
+                                GameAssets.monsterImage4, this.drawX, this.drawY, 0, 0,
                                 30, 30);
                         break;
                     }
                     case 1: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud4, this.drawX, this.drawY, 30, 0,
+                                GameAssets.monsterImage4, this.drawX, this.drawY, 30, 0,
                                 30, 30);
                         break;
                     }
@@ -289,13 +289,13 @@ public final class Actor {
                 switch (this.pose) {
                     case 0: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud5, this.drawX, this.drawY, 0, 0,
+                                GameAssets.monsterImage5, this.drawX, this.drawY, 0, 0,
                                 30, 30);
                         break;
                     }
                     case 1: {
                         GraphicsUtil.drawImageClipped(g,
-                                GameAssets.cloud5, this.drawX, this.drawY, 30, 0,
+                                GameAssets.monsterImage5, this.drawX, this.drawY, 30, 0,
                                 30, 30);
                         break;
                     }

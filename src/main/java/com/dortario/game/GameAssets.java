@@ -17,7 +17,7 @@ public final class GameAssets {
     public static Image monsterTile10;
     public static Image monsterTile13, monsterTile11, monsterTile12;
     public static Image monsterTile6b, monsterTile14, moveHint;
-    public static Image cloud1, cloud2, cloud3, cloud4, cloud5;
+    public static Image monsterImage1, monsterImage2, monsterImage3, monsterImage4, monsterImage5;
     public static Image missileImage, missileDownImage, fireDownImage;
     public static Image birdImage, beamImage, beamWhiteImage;
     public static Image clockImage;
@@ -123,11 +123,11 @@ public final class GameAssets {
         gameOverImage = GraphicsUtil.loadImage("/GameOver.png");
         stageImage = GraphicsUtil.loadImage("/guanka.png");
         livesImage = GraphicsUtil.loadImage("/liveNum.png");
-        cloud1 = GraphicsUtil.loadImage("/clo1.png");
-        cloud2 = GraphicsUtil.loadImage("/clo2.png");
-        cloud3 = GraphicsUtil.loadImage("/clo3.png");
-        cloud4 = GraphicsUtil.loadImage("/clo4.png");
-        cloud5 = GraphicsUtil.loadImage("/clo5.png");
+        monsterImage1 = GraphicsUtil.loadImage("/clo1.png");
+        monsterImage2 = GraphicsUtil.loadImage("/clo2.png");
+        monsterImage3 = GraphicsUtil.loadImage("/clo3.png");
+        monsterImage4 = GraphicsUtil.loadImage("/clo4.png");
+        monsterImage5 = GraphicsUtil.loadImage("/clo5.png");
         missileImage = GraphicsUtil.loadImage("/daodan.png");
         missileDownImage = GraphicsUtil.loadImage("/daodanDown.png");
         fireDownImage = GraphicsUtil.loadImage("/fireDown.png");
