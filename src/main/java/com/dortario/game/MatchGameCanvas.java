@@ -195,7 +195,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         screenHeight = getHeight();
         matchBuffer = new Vector();
         selected = new Vector();
-        font = Font.getFont(0, 0, 8);// Font.SIZE_SMALL
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // The launcher must exist before rows is computed, because rows uses launcher.height.
         launcher = new Launcher(GameAssets.mrTile1, GameAssets.mrTile1.getWidth(), GameAssets.mrTile1.getHeight());
         state = new Menu();
@@ -1364,7 +1364,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
         // selected.
         if (row >= rows)
         {
-            mF3.launcher.state = 0;
+            launcher.state = 0;
             return true;
         }
         // The area is rows row and row+1, and columns col-1 to col+1, clipped to the board: up to
@@ -1405,7 +1405,7 @@ public final class MatchGameCanvas extends Canvas implements Runnable
                 // row out of range.
                 if (row >= rows)
                 {
-                    mF3.launcher.state = 0;
+                    launcher.state = 0;
                     return true;
                 }
                 // Every card equal to the target's type is selected, including the target itself.
